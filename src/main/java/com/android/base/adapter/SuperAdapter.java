@@ -1,0 +1,68 @@
+package com.android.base.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class SuperAdapter extends RecyclerView.Adapter<SuperViewHolder> {
+    private Context context;
+    private LayoutInflater inflater;
+    private List<MultiItem> items = new ArrayList();
+    private Map<Integer, Integer> typeMap = new HashMap();
+
+    public SuperAdapter(Context context2, int[] layouts) {
+        this.context = context2;
+        this.inflater = LayoutInflater.from(context2);
+        for (int i = 0; i < layouts.length; i++) {
+            this.typeMap.put(Integer.valueOf(i), Integer.valueOf(layouts[i]));
+        }
+    }
+
+    public int getLayoutRes(int viewType) {
+        return this.typeMap.get(Integer.valueOf(viewType)).intValue();
+    }
+
+    public int getViewTypeForPosition(int position) {
+        MultiItem multiItem = this.items.get(position);
+        for (Map.Entry<Integer, Integer> entry : this.typeMap.entrySet()) {
+            Integer viewType = entry.getKey();
+            if (entry.getValue().intValue() == multiItem.getLayoutId()) {
+                return viewType;
+            }
+        }
+        return 0;
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public void onBindViewHolder(SuperViewHolder holder, int position) {
+        MultiItem multiItem = this.items.get(position);
+        multiItem.getBinder().bind(this.context, holder, multiItem.getData(), position);
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public SuperViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new SuperViewHolder(this.inflater.inflate(getLayoutRes(viewType), parent, false));
+    }
+
+    public void setItems(List<MultiItem> items2) {
+        this.items = items2;
+        notifyDataSetChanged();
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public int getItemCount() {
+        return this.items.size();
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public int getItemViewType(int position) {
+        return getViewTypeForPosition(position);
+    }
+}

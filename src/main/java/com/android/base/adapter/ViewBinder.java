@@ -1,0 +1,7 @@
+package com.android.base.adapter;
+
+import android.content.Context;
+
+public interface ViewBinder<T> {
+    void bind(Context context, SuperViewHolder superViewHolder, T t, int i);
+}

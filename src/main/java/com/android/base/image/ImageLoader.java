@@ -1,0 +1,23 @@
+package com.android.base.image;
+
+import android.widget.ImageView;
+
+public interface ImageLoader {
+    void load(ImageView imageView, String str, ImageOptions imageOptions);
+
+    public static class ImageOptions {
+        public static final int UNSET = ImageDefaults.defaultError;
+        public int placeholderRes = UNSET;
+        public int errorRes = UNSET;
+
+        public ImageOptions(int placeholderRes, int errorRes) {
+            ImageView.ScaleType scaleType = ImageView.ScaleType.FIT_CENTER;
+            this.placeholderRes = placeholderRes;
+            this.errorRes = errorRes;
+        }
+
+        public static ImageOptions defaults() {
+            return new ImageOptions(ImageDefaults.defaultPlaceholder, ImageDefaults.defaultError);
+        }
+    }
+}

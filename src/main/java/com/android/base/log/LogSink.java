@@ -1,0 +1,10 @@
+package com.android.base.log;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+public interface LogSink {
+    boolean isLoggable(int i, @Nullable String str);
+
+    void log(int i, @Nullable String str, @NonNull String str2);
+}

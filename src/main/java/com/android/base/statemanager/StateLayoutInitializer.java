@@ -1,0 +1,5 @@
+package com.android.base.statemanager;
+
+public interface StateLayoutInitializer {
+    void initialize(ViewStateHolder viewHolder, StateLayout layout);
+}

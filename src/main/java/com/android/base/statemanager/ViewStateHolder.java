@@ -1,0 +1,14 @@
+package com.android.base.statemanager;
+
+import android.util.SparseArray;
+import android.view.View;
+
+import com.android.superli.pbook.StringDecryptor;
+
+public class ViewStateHolder {
+
+    ViewStateHolder(View view) {
+        if (view == null) throw new IllegalArgumentException(StringDecryptor.decrypt(""));
+        new SparseArray<View>();
+    }
+}

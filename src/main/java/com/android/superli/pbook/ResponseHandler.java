@@ -1,0 +1,116 @@
+package com.android.superli.pbook;
+
+import OooO0OO.OooO00o.OooO00o.Oooo0o.o00;
+
+import OooO0o0.o00000O;
+
+import com.android.base.CheckUtil;
+import com.android.base.http.callback.TextCallback;
+import com.android.base.http.convert.TextConverter;
+import com.android.base.http.model.HttpResponse;
+import com.android.base.http.model.RequestParams;
+import com.android.base.http.request.base.BaseRequest;
+import com.android.base.locale.LanguageState;
+import com.android.superli.pbook.config.StorageKeys;
+import com.android.superli.pbook.utils.DeviceInfo;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+
+import org.json.JSONObject;
+
+public abstract class ResponseHandler extends TextCallback {
+    private TextConverter responseReader = new TextConverter();
+
+    public abstract void onSuccess(HttpResponse<String> response);
+
+    public abstract void onFailure(HttpResponse<String> response);
+
+    private String buildDeviceInfo() {
+        Map<String, Object> map = new HashMap<>(18);
+        map.put(StringDecryptor.decrypt(""), DeviceInfo.getOrCreateUuid());
+        map.put(StringDecryptor.decrypt(""), DeviceInfo.getAndroidId());
+        map.put(StringDecryptor.decrypt(""), DeviceInfo.getBrand());
+        map.put(StringDecryptor.decrypt(""), DeviceInfo.getModel());
+        map.put(StringDecryptor.decrypt(""), DeviceInfo.getPackageName() + "");
+        map.put(StringDecryptor.decrypt(""), DeviceInfo.getSdkVersion() + "");
+        map.put(StringDecryptor.decrypt(""), DeviceInfo.getOsVersion());
+        map.put(StringDecryptor.decrypt(""), DeviceInfo.getDeviceId());
+        map.put(StringDecryptor.decrypt(""), DeviceInfo.getMacAddress());
+        map.put(StringDecryptor.decrypt(""), OooO0OO.OooO00o.OooO00o.OooO00o.OooOOo(DeviceInfo.getAbis()));
+        map.put(StringDecryptor.decrypt(""), DeviceInfo.getLanguage());
+        map.put(StringDecryptor.decrypt(""), DeviceInfo.getSystemInfo());
+        map.put(StringDecryptor.decrypt(""), DeviceInfo.hasSystemFeature() + "");
+        map.put(StringDecryptor.decrypt(""), DeviceInfo.getRuntimeInfo());
+        map.put(StringDecryptor.decrypt(""), DeviceInfo.getBuildId());
+        map.put(StringDecryptor.decrypt(""), DeviceInfo.getAppVersionCode() + "");
+        map.put(StringDecryptor.decrypt(""), DeviceInfo.getAppVersionName());
+        map.put(StringDecryptor.decrypt(""), DeviceInfo.getDeviceFingerprint());
+        return OooO0OO.OooO00o.OooO00o.OooO00o.OooOOo(map);
+    }
+
+    @Override
+    public void onResponse(HttpResponse<String> response) {
+        try {
+            String    body   = response.body();
+            JSONObject json   = new JSONObject(body);
+            int    status = json.optInt(StringDecryptor.decrypt(""));
+            String message = json.optString(StringDecryptor.decrypt("")) + "";
+            String data = json.optString(StringDecryptor.decrypt("")) + "";
+            response.setStatus(status);
+            response.setMessage(message);
+            response.setBody(data);
+
+            if (status == 0) {
+                onSuccess(response);
+            } else {
+                onFailure(response);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onError(HttpResponse<String> response) {
+        super.onError(response);
+        try {
+            onFailure(response);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onStart(BaseRequest<String, ? extends BaseRequest> request) {
+        Map<String, Object> appendParams = new HashMap<>();
+        appendParams.put(StringDecryptor.decrypt(""), LanguageState.getMatched());
+        appendParams.put(StringDecryptor.decrypt(""), buildDeviceInfo());
+        appendParams.put(StringDecryptor.decrypt(""), DeviceInfo.getPackageName());
+        appendParams.put(StringDecryptor.decrypt(""), DeviceInfo.getDeviceId());
+        appendParams.put(StringDecryptor.decrypt(""), StorageKeys.getStorageKeyTwo());
+        appendParams.put(StringDecryptor.decrypt(""), StorageKeys.getStorageKeyOne());
+        RequestParams body      = request.getParams();
+        Set<String>       keySet    = body.paramsMap.keySet();
+        for (String       key : keySet) {
+            String value = body.paramsMap.get(key).get(0);
+            if (value == null) {
+                value = "";
+            }
+            appendParams.put(key, value);
+        }
+        body.clear();
+        String json           = OooO0OO.OooO00o.OooO00o.OooO00o.OooOo(appendParams, o00.OooOOOO, o00.OooO0Oo);
+        String encryptedBody = CheckUtil.encrypt(json);
+        body.put(StringDecryptor.decrypt(""), encryptedBody);
+    }
+
+    @Override
+    public String convertResponse(o00000O responseBody) {
+        String rawBody       = responseReader.convert(responseBody);
+        String decryptedBody = CheckUtil.decrypt(rawBody);
+        responseBody.close();
+        return decryptedBody;
+    }
+}

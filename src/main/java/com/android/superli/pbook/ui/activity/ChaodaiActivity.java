@@ -1,0 +1,219 @@
+package com.android.superli.pbook.ui.activity;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.base.adapter.MultiItem;
+import com.android.base.adapter.SuperAdapter;
+import com.android.base.mvp.XActivity;
+import com.android.base.utils.ToastUtils;
+import com.android.superli.pbook.MBezierRadarHeader;
+import com.android.superli.pbook.R;
+import com.android.superli.pbook.StringDecryptor;
+import com.android.superli.pbook.bean.Chaodai;
+import com.android.superli.pbook.bean.Gushi;
+import com.android.superli.pbook.bean.Zuozhe;
+import com.android.superli.pbook.config.ThemeColors;
+import com.android.superli.pbook.ui.adapter.binder.ChaodaiViewBinder;
+import com.android.superli.pbook.ui.adapter.binder.GushiViewBinder;
+import com.scwang.smart.refresh.layout.BallPulseFooter;
+import com.scwang.smart.refresh.layout.OooO00o.OooOO0;
+import com.scwang.smart.refresh.layout.simple.OooO0O0;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.litepal.LitePal;
+
+public class ChaodaiActivity extends XActivity {
+    private EditText searchBox;
+    private RecyclerView recyclerView;
+    private MBezierRadarHeader header;
+    private BallPulseFooter footer;
+    private OooOO0 refreshLayout;
+    private SuperAdapter adapter;
+    private GushiViewBinder gushiHelper;
+    private ChaodaiViewBinder chaodaiHelper;
+    private List<MultiItem> items;
+    private Chaodai chaodai;
+    private int page = 0;
+
+    @Override
+    public void initView() {
+        Intent intent = getIntent();
+        if (intent == null) {
+            return ;
+        }
+
+        long chaodaiID = intent.getLongExtra(StringDecryptor.decrypt(""), 0);
+        chaodai = LitePal.where(StringDecryptor.decrypt(""), "" + chaodaiID)
+                .findFirst(Chaodai.class);
+        if (chaodai == null) {
+            return ;
+        }
+        setTitle(chaodai.name);
+
+        String search = searchBox.getText().toString().trim();
+        if (TextUtils.isEmpty(search)) {
+            items.add(new MultiItem(R.layout.item_content, chaodai, chaodaiHelper));
+        }
+        startLoading();
+    }
+
+    private void loadGushi() {
+        boolean needNoMore = false;
+        List<Gushi> gushiList = null;
+
+        String search = searchBox.getText().toString().trim();
+        if (TextUtils.isEmpty(search)) {
+            gushiList = LitePal.where(StringDecryptor.decrypt(""), "" + chaodai.chaodaiID)
+                    .limit(10).offset(page * 10).find(Gushi.class);
+        } else {
+            gushiList = LitePal.where(StringDecryptor.decrypt(""), "" + chaodai.chaodaiID,
+                    StringDecryptor.decrypt("")+ search + StringDecryptor.decrypt(""))
+                    .limit(10).offset(page * 10).find(Gushi.class);
+        }
+
+        if (gushiList == null || gushiList.size() <= 0) {
+            needNoMore = true;
+        } else {
+            for (Gushi gushi : gushiList) {
+                gushi.tuijian = 1;
+                gushi.update(gushi.id);
+
+                gushi.shoucang = gushi.isShoucang();
+
+                Chaodai chaodai = gushi.getChaodai();
+                if (chaodai != null) {
+                    gushi.chaodai = chaodai.name;
+                } else {
+                    gushi.chaodai = "";
+                }
+
+                Zuozhe zuozhe = gushi.getZuozhe();
+                if (zuozhe != null) {
+                    gushi.zuozhe = zuozhe.name;
+                } else {
+                    gushi.zuozhe = "";
+                }
+
+                items.add(new MultiItem(R.layout.item_gushi, gushi, gushiHelper));
+            }
+        }
+
+        final boolean noResultsNow = needNoMore;
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (noResultsNow) {
+                    refreshLayout.OooO0o(false);
+                    ToastUtils.showShort(StringDecryptor.decrypt(""));
+                }
+                refreshLayout.OooO0OO();
+                refreshLayout.OooO0O0();
+                adapter.notifyDataSetChanged();
+            }
+        });
+    }
+
+    private void startLoading() {
+        if (chaodai == null) {
+            return ;
+        }
+
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                loadGushi();
+            }
+        }).start();
+    }
+
+    @Override
+    protected View[] getTouchViews() {
+        return new View[] {searchBox};
+    }
+
+    @Override
+    public void bindUI(View rootView) {
+        searchBox = (EditText) findViewById(R.id.searchBox);
+        refreshLayout = (OooOO0) findViewById(R.id.refreshLayout);
+        header = new MBezierRadarHeader(this);
+        footer = new BallPulseFooter(this);
+        refreshLayout.OooO0Oo(header);
+        refreshLayout.OooO0o0(footer);
+        header.setRadarSpeed(Color.parseColor(StringDecryptor.decrypt("")));
+        header.setRadarColor(ThemeColors.getThemeColor(this, R.color.colorAccent));
+        footer.OooO00o(ThemeColors.getThemeColor(this, R.color.colorAccent));
+
+        refreshLayout.OooO00o(new OooO0O0() {
+            @Override
+            public void OooO00o(@NonNull OooOO0 refreshLayout) {
+                page = page + 1;
+                startLoading();
+            }
+
+            @Override
+            public void OooOO0(@NonNull OooOO0 refreshLayout) {
+                recyclerView.scrollToPosition(0);
+                ChaodaiActivity.this.refreshLayout.OooO0o(true);
+                items.clear();
+                page = 0;
+                String search = searchBox.getText().toString().trim();
+                if (TextUtils.isEmpty(search)) {
+                    items.add(new MultiItem(R.layout.item_content, chaodai, chaodaiHelper));
+                }
+                startLoading();
+            }
+        });
+
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        adapter = new SuperAdapter(this, new int[] {R.layout.item_content, R.layout.item_gushi});
+        recyclerView.setHasFixedSize(false);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView.setAdapter(adapter);
+
+        items = new ArrayList<>();
+        adapter.setItems((ArrayList<MultiItem>) items);
+        gushiHelper = new GushiViewBinder(this, adapter);
+        chaodaiHelper = new ChaodaiViewBinder(this, adapter);
+
+        searchBox.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                recyclerView.scrollToPosition(0);
+                refreshLayout.OooO0o(true);
+                items.clear();
+                page = 0;
+                if (TextUtils.isEmpty(s)) {
+                    items.add(new MultiItem(R.layout.item_content, chaodai, chaodaiHelper));
+                }
+                startLoading();
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+
+            }
+        });
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_search;
+    }
+}

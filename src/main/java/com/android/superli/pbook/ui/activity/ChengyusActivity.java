@@ -1,0 +1,205 @@
+package com.android.superli.pbook.ui.activity;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.base.mvp.XActivity;
+import com.android.base.statemanager.StateManager;
+import com.android.base.utils.ToastUtils;
+import com.android.superli.pbook.MBezierRadarHeader;
+import com.android.superli.pbook.R;
+import com.android.superli.pbook.StringDecryptor;
+import com.android.superli.pbook.bean.Chengyu;
+import com.android.superli.pbook.bean.Fengge;
+import com.android.superli.pbook.config.ThemeColors;
+import com.android.superli.pbook.ui.adapter.ChengyuAdpter;
+import com.scwang.smart.refresh.layout.BallPulseFooter;
+import com.scwang.smart.refresh.layout.OooO00o.OooOO0;
+import com.scwang.smart.refresh.layout.simple.OooO0O0;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.litepal.LitePal;
+
+public class ChengyusActivity extends XActivity implements View.OnClickListener {
+    private EditText searchInput;
+
+    private MBezierRadarHeader header;
+
+    private BallPulseFooter footer;
+
+    private OooOO0 refreshLayout;
+
+    private RecyclerView recyclerView;
+
+    private ChengyuAdpter adapter;
+
+    private List<Chengyu> chengyus;
+
+    private StateManager stateManager;
+
+    private int page = 0;
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_chengyus;
+    }
+
+    private void loadChengyus() {
+        List<Chengyu> cs = null;
+        String search=searchInput.getText().toString().trim();
+        if(TextUtils.isEmpty(search))
+            cs= LitePal.order(StringDecryptor.decrypt(""))
+                    .limit(10)
+                    .offset(page*10)
+                    .find(Chengyu.class);
+        else cs= LitePal.order(StringDecryptor.decrypt(""))
+                .where(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") +search+StringDecryptor.decrypt(""))
+                .limit(10).offset(page*10).find(Chengyu.class);
+
+        boolean isEmpty=false;
+        if(cs!=null&&cs.size()>0){
+            for (Chengyu c:cs){
+                c.chakan=1;
+                c.update(c.id);
+                c.shoucang=c.isShoucang();
+            }
+            chengyus.addAll(cs);
+        }
+        else isEmpty=true;
+
+        final boolean finalIsEmpty = isEmpty;
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if(finalIsEmpty){
+                    refreshLayout.OooO0o(false);
+                    ToastUtils.showShort(StringDecryptor.decrypt(""));
+                }
+                refreshLayout.OooO0OO();
+                refreshLayout.OooO0O0();
+                adapter.notifyDataSetChanged();
+                if(chengyus.size()==0){
+                    stateManager.showEmpty();
+                }else {
+                    stateManager.showContent();
+                }
+            }
+        });
+    }
+
+    private void loadChengyusAsync(){
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                loadChengyus();
+            }
+        }).start();
+    }
+
+    @Override
+    public void initView() {
+        Intent intent=getIntent();
+        if(intent!=null){
+            Fengge fengge= (Fengge) intent.getSerializableExtra(StringDecryptor.decrypt(""));
+            setTitle(fengge.name);
+        }
+
+        loadChengyusAsync();
+    }
+
+    @Override
+    protected View[] getTouchViews() {
+        return new View[]{searchInput};
+    }
+
+    @Override
+    public void bindUI(View rootView) {
+        searchInput=findViewById(R.id.et_search);
+        //刷新
+        refreshLayout=findViewById(R.id.refreshLayout);
+
+        //设置 Header 为 贝塞尔雷达 样式
+        header = new MBezierRadarHeader(this);
+        //设置 Footer 为 球脉冲
+        footer = new BallPulseFooter(this);
+
+        refreshLayout.OooO0Oo(header);
+        refreshLayout.OooO0o0(footer);
+
+        header.setRadarSpeed(Color.parseColor(StringDecryptor.decrypt("")));
+        header.setRadarColor(ThemeColors.getThemeColor(this,R.color.colorAccent));
+        footer.OooO00o(ThemeColors.getThemeColor(this,R.color.colorAccent));
+
+        refreshLayout.OooO00o(new OooO0O0() {
+            //加载更多
+            @Override
+            public void OooO00o(@NonNull OooOO0 refreshLayout) {
+                page++;
+                loadChengyusAsync();
+            }
+
+            //下拉刷新
+            @Override
+            public void OooOO0(@NonNull OooOO0 refreshLayout) {
+                recyclerView.scrollToPosition(0);
+                ChengyusActivity.this.refreshLayout.OooO0o(true);
+                chengyus.clear();
+                page=0;
+                loadChengyusAsync();
+            }
+        });
+
+        recyclerView=findViewById(R.id.rv_recycler_view);
+        chengyus=new ArrayList<>();
+        adapter=new ChengyuAdpter(ChengyusActivity.this);
+        adapter.setItems(chengyus);
+        recyclerView.setHasFixedSize(true);
+        LinearLayoutManager manager=new LinearLayoutManager(ChengyusActivity.this);
+        recyclerView.setLayoutManager(manager);
+        recyclerView.setAdapter(adapter);
+
+
+        View loadTarget=findViewById(R.id.lin_refresh);
+        StateManager.StateManagerBuilder builder = StateManager.builder(ChengyusActivity.this)
+                .setTarget(loadTarget);
+        stateManager=builder.build();
+        stateManager.showLoading();
+
+        searchInput.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                recyclerView.scrollToPosition(0);
+                refreshLayout.OooO0o(true);
+                chengyus.clear();
+                page=0;
+                loadChengyusAsync();
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+
+            }
+        });
+    }
+
+    @Override
+    public void onClick(View v) {
+
+    }
+
+}

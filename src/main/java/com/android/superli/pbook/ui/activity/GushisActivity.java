@@ -1,0 +1,234 @@
+package com.android.superli.pbook.ui.activity;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.base.log.Logger;
+import com.android.base.mvp.XActivity;
+import com.android.base.statemanager.StateManager;
+import com.android.base.utils.ActivityStarter;
+import com.android.base.utils.ToastUtils;
+import com.android.superli.pbook.MBezierRadarHeader;
+import com.android.superli.pbook.R;
+import com.android.superli.pbook.StringDecryptor;
+import com.android.superli.pbook.bean.Chaodai;
+import com.android.superli.pbook.bean.Fengge;
+import com.android.superli.pbook.bean.FenggeTo;
+import com.android.superli.pbook.bean.Gushi;
+import com.android.superli.pbook.bean.Zuozhe;
+import com.android.superli.pbook.config.ThemeColors;
+import com.android.superli.pbook.ui.adapter.GushiAdpter;
+import com.scwang.smart.refresh.layout.BallPulseFooter;
+import com.scwang.smart.refresh.layout.OooO00o.OooOO0;
+import com.scwang.smart.refresh.layout.simple.OooO0O0;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.litepal.LitePal;
+
+public class GushisActivity extends XActivity {
+
+    private Fengge fengge;//风格
+
+    private EditText searchEdit;
+    private RecyclerView recyclerView;
+    private OooOO0 refreshLayout;
+
+    private BallPulseFooter footer;
+    private MBezierRadarHeader header;
+
+    private GushiAdpter adapter;
+    private StateManager stateManager;
+
+    private List<Gushi> gushiList;
+    private int pageIndex = 0;
+
+    @Override
+    public void initView() {
+        Intent intent = getIntent();
+        if (intent == null) return;
+        fengge = (Fengge) intent.getSerializableExtra(StringDecryptor.decrypt(""));
+        setTitle(fengge.name);
+        startLoading();
+    }
+
+    @Override
+    protected View[] getTouchViews() {
+        return new View[]{searchEdit};
+    }
+
+    @Override
+    public void bindUI(View view) {
+        searchEdit = (EditText) findViewById(R.id.search_view);
+        refreshLayout = (OooOO0) findViewById(R.id.refreshLayout);
+
+        header = new MBezierRadarHeader(this);
+        footer = new BallPulseFooter(this);
+
+        refreshLayout.OooO0Oo(header);
+        refreshLayout.OooO0o0(footer);
+
+        header.setRadarSpeed(Color.parseColor(StringDecryptor.decrypt("")));
+        header.setRadarColor(ThemeColors.getThemeColor(this, R.color.lightBlack));
+        footer.OooO00o(ThemeColors.getThemeColor(this, R.color.lightBlack));
+        refreshLayout.OooO00o(new OooO0O0() {
+
+            @Override
+            public void OooO00o(OooOO0 layout) {
+                pageIndex++;
+                startLoading();
+            }
+
+            @Override
+            public void OooOO0(OooOO0 layout) {
+                recyclerView.scrollToPosition(0);
+                refreshLayout.OooO0o(true);
+                gushiList.clear();
+                pageIndex = 0;
+                startLoading();
+            }
+        });
+
+        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        gushiList = new ArrayList<>();
+
+        adapter = new GushiAdpter(this);
+        adapter.setItems(gushiList);
+
+        recyclerView.setHasFixedSize(true);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setAdapter(adapter);
+        adapter.setClickListener(new GushiAdpter.GushiClickListener() {
+            @Override
+            public void onZuozheClick(Gushi gushi) {
+                ActivityStarter starter = ActivityStarter.from(GushisActivity.this);
+                starter.to(ZuozheActivity.class);
+                starter.putLongExtra(StringDecryptor.decrypt(""), gushi.zuozheID);
+                starter.start();
+            }
+
+            @Override
+            public void onChaodaiClick(Gushi gushi) {
+                ActivityStarter starter = ActivityStarter.from(GushisActivity.this);
+                starter.to(ChaodaiActivity.class);
+                starter.putLongExtra(StringDecryptor.decrypt(""), gushi.chaodaiID);
+                starter.start();
+            }
+        });
+
+        View stateTarget = findViewById(R.id.mstatelayout);
+        StateManager.StateManagerBuilder builder = StateManager.builder(this);
+        builder.setTarget(stateTarget);
+        stateManager = builder.build();
+        stateManager.showLoading();
+
+        searchEdit.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                recyclerView.scrollToPosition(0);
+                refreshLayout.OooO0o(true);
+                gushiList.clear();
+                pageIndex = 0;
+                startLoading();
+            }
+
+            @Override
+            public void afterTextChanged(Editable editable) {
+
+            }
+        });
+
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_gushis;
+    }
+
+    private void startLoading() {
+        if (fengge == null) return;
+        Thread thread = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                loadGushis();
+            }
+        });
+        thread.start();
+    }
+
+    private void loadGushis() {
+        String query = searchEdit.getText().toString().trim();
+        List<FenggeTo> fenggeTos;
+        if (TextUtils.isEmpty(query)) {
+            fenggeTos = LitePal.where(StringDecryptor.decrypt(""), fengge.fenggeID + "")
+                    .limit(10)
+                    .offset(pageIndex * 10)
+                    .find(FenggeTo.class);
+        } else {
+            fenggeTos = LitePal.where(StringDecryptor.decrypt(""), fengge.fenggeID + "", StringDecryptor.decrypt("") + query + StringDecryptor.decrypt(""))
+                    .limit(10)
+                    .offset(pageIndex * 10)
+                    .find(FenggeTo.class);
+        }
+        boolean ist = true;
+        if (fenggeTos != null && fenggeTos.size() > 0) {
+            for (FenggeTo to : fenggeTos) {
+                Logger.log(to.toString());
+                Gushi gushi = LitePal.where(StringDecryptor.decrypt(""), to.wid + "").findFirst(Gushi.class);
+                if (gushi != null) {
+                    gushi.tuijian = 1;
+                    gushi.update(gushi.id);
+
+                    gushi.shoucang = gushi.isShoucang();
+                    Chaodai chaodai = gushi.getChaodai();
+                    if (chaodai != null)
+                        gushi.chaodai = chaodai.name;
+                    else
+                        gushi.chaodai = "";
+                    Zuozhe zuozhe = gushi.getZuozhe();
+                    if (zuozhe != null)
+                        gushi.zuozhe = zuozhe.name;
+                    else
+                        gushi.zuozhe = "";
+
+                    gushiList.add(gushi);
+                }
+            }
+            ist = false;
+        }
+        boolean finalIst = ist;
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (finalIst) {
+                    refreshLayout.OooO0o(false);
+                    ToastUtils.showShort(StringDecryptor.decrypt(""));
+                }
+                refreshLayout.OooO0OO();
+                refreshLayout.OooO0O0();
+                adapter.notifyDataSetChanged();
+
+                if (gushiList.size() == 0) {
+                    stateManager.showEmpty();
+                } else {
+                    stateManager.showContent();
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,234 @@
+package com.android.superli.pbook.ui.activity;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.base.mvp.XActivity;
+import com.android.base.statemanager.StateManager;
+import com.android.base.utils.ActivityStarter;
+import com.android.base.utils.ToastUtils;
+import com.android.superli.pbook.MBezierRadarHeader;
+import com.android.superli.pbook.R;
+import com.android.superli.pbook.StringDecryptor;
+import com.android.superli.pbook.bean.Chaodai;
+import com.android.superli.pbook.bean.Fengge;
+import com.android.superli.pbook.bean.Mingju;
+import com.android.superli.pbook.bean.Zuozhe;
+import com.android.superli.pbook.config.ThemeColors;
+import com.android.superli.pbook.ui.adapter.MingjuAdpter;
+import com.scwang.smart.refresh.layout.BallPulseFooter;
+import com.scwang.smart.refresh.layout.OooO00o.OooOO0;
+import com.scwang.smart.refresh.layout.simple.OooO0O0;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.litepal.LitePal;
+
+public class MingjusActivity extends XActivity {
+
+    private RecyclerView recyclerView;
+    private MingjuAdpter adapter;
+    private EditText searchInput;
+    private List<Mingju> mingjus;
+    private int page = 0;
+
+    private OooOO0 refreshLayout;
+    private MBezierRadarHeader header;
+    private BallPulseFooter footer;
+
+    private StateManager stateManager;
+
+    // Loads one page of ten entries, filtered by the search text if any
+    private void loadMingjus() {
+        String keyword = searchInput.getText().toString().trim();
+        List<Mingju> dynasties;
+        if (TextUtils.isEmpty(keyword)) {
+            dynasties = LitePal.order(StringDecryptor.decrypt("")).limit(10)
+                    .offset(page * 10).find(Mingju.class);
+        } else {
+            dynasties = LitePal.order(StringDecryptor.decrypt(""))
+                    .where(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + keyword + StringDecryptor.decrypt(""))
+                    .limit(10)
+                    .offset(page * 10).find(Mingju.class);
+        }
+        final boolean emptyResult;
+        if (dynasties == null || dynasties.size() <= 0) {
+            emptyResult = true;
+        } else {
+            emptyResult = false;
+
+            for (Mingju mj : dynasties) {
+
+                mj.chakan = 1;
+                mj.update(mj.id);
+
+                mj.shoucang = mj.isShoucang();
+
+                mj.transformMsg();
+
+
+            }
+            mingjus.addAll(dynasties);
+        }
+
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (emptyResult) {
+                    refreshLayout.OooO0o(false);
+                    ToastUtils.showShort(StringDecryptor.decrypt(""));
+                }
+                refreshLayout.OooO0OO();
+                refreshLayout.OooO0O0();
+                adapter.notifyDataSetChanged();
+
+
+                if (mingjus.size()==0){
+                    stateManager.showEmpty();
+                }
+                else {
+                    stateManager.showContent();
+
+                }
+
+            }
+        });
+    }
+
+    private void loadMingjusAsync() {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                MingjusActivity.this.loadMingjus();
+            }
+        }).start();
+    }
+
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_mingjus;
+    }
+
+
+    @Override
+    public void initView() {
+        Intent intent = getIntent();
+        if (intent != null) {
+            Fengge fengge = (Fengge) intent.getSerializableExtra(StringDecryptor.decrypt(""));
+            setTitle(fengge.name);
+        }
+
+        loadMingjusAsync();
+    }
+
+
+    @Override
+    protected View[] getTouchViews() {
+        return new View[]{searchInput};
+    }
+
+    @Override
+    public void bindUI(View rootView) {
+        searchInput = findViewById(R.id.input);
+        refreshLayout = findViewById(R.id.refreshLayout);
+        header = new MBezierRadarHeader(this);
+        footer = new BallPulseFooter(this);
+        refreshLayout.OooO0Oo(header);
+        refreshLayout.OooO0o0(footer);
+        header.OooOoO0(Color.parseColor(StringDecryptor.decrypt("")));
+
+
+        header.OooOo(ThemeColors.getThemeColor(this, R.color.colorPrimary));
+        footer.OooO00o(ThemeColors.getThemeColor(this, R.color.colorPrimary));
+        refreshLayout.OooO00o(new OooO0O0() {
+            @Override
+            public void OooOO0(@NonNull OooOO0 refreshLayout) {
+                MingjusActivity.this.recyclerView.scrollToPosition(0);
+                MingjusActivity.this.refreshLayout.OooO0o(true);
+                mingjus.clear();
+                page = 0;
+                loadMingjusAsync();
+            }
+
+            @Override
+            public void OooO00o(@NonNull OooOO0 refreshLayout) {
+                page++;
+                loadMingjusAsync();
+            }
+        });
+
+        recyclerView = findViewById(R.id.recyclerView);
+        mingjus = new ArrayList<>();
+        adapter = new MingjuAdpter(this);
+        adapter.setItems(mingjus);
+        recyclerView.setHasFixedSize(true);
+        LinearLayoutManager layoutManager=new LinearLayoutManager(this);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setAdapter(adapter);
+
+
+
+        View stateView=findViewById(R.id.state);
+        StateManager.Builder builder = StateManager.builder(this);
+        builder.setStateView(stateView);
+
+        stateManager=builder.build();
+        stateManager.showLoading();
+        adapter.setOnMingjuActionListener(new MingjuAdpter.MingjuActionListener() {
+            @Override
+            public void onDynastyClick(Mingju mingju) {
+                Chaodai chaodai = mingju.getChaodai();
+                if (chaodai != null) {
+                    ActivityStarter starter = ActivityStarter.from(MingjusActivity.this);
+                    starter.to(ChaodaiActivity.class);
+                    starter.putLongExtra(StringDecryptor.decrypt(""), chaodai.chaodaiID);
+                    starter.start();
+                }
+            }
+
+            @Override
+            public void onAuthorClick(Mingju mingju) {
+                Zuozhe zuozhe = mingju.getZuozhe();
+                if (zuozhe != null) {
+                    ActivityStarter starter = ActivityStarter.from(MingjusActivity.this);
+                    starter.to(ZuozheActivity.class);
+                    starter.putLongExtra(StringDecryptor.decrypt(""), zuozhe.zuozheID);
+                    starter.start();
+                }
+            }
+        });
+        searchInput.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence charSequence, int start, int i1, int i2) {
+                MingjusActivity.this.recyclerView.scrollToPosition(0);
+                MingjusActivity.this.refreshLayout.OooO0o(true);
+                mingjus.clear();
+                page = 0;
+                loadMingjusAsync();
+            }
+
+            @Override
+            public void afterTextChanged(Editable editable) {
+
+            }
+        });
+    }
+
+
+}

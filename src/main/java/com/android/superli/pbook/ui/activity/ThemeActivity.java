@@ -1,0 +1,53 @@
+package com.android.superli.pbook.ui.activity;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.base.adapter.SingleAdapter;
+import com.android.base.magicasakurax.ThemeEntry;
+import com.android.base.mvp.XActivity;
+import com.android.superli.pbook.config.ThemeColors;
+import com.android.superli.pbook.ui.adapter.ThemeAdpter;
+
+public class ThemeActivity extends XActivity implements View.OnClickListener {
+
+
+    private void initRecyclerView() {
+        RecyclerView recyclerView = (RecyclerView) findViewById(2131230961);
+        SingleAdapter<ThemeEntry> adapter = new ThemeAdpter(this);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView.setAdapter(adapter);
+        adapter.setItems(ThemeColors.buildThemeList());
+    }
+
+
+    @Override
+    public void bindUI(View rootView) {
+        initRecyclerView();
+    }
+
+    @Override
+    public void initView() {
+
+    }
+
+    @Override
+    public int getLayoutId() {
+        return 2131427364;
+    }
+
+    @Override
+    public int getTitleResId() {
+        return 2131689665;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+    }
+
+
+}

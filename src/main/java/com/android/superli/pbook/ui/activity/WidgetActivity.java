@@ -1,0 +1,230 @@
+package com.android.superli.pbook.ui.activity;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.android.base.dialog.ActionSheet;
+import com.android.base.mvp.XActivity;
+import com.android.base.utils.ActivityStarter;
+import com.android.base.utils.ClickUtils;
+import com.android.superli.pbook.StringDecryptor;
+import com.android.superli.pbook.config.AppSettings;
+import com.android.superli.pbook.config.ThemeColors;
+
+import org.litepal.R;
+
+public class WidgetActivity extends XActivity implements View.OnClickListener {
+
+    private TextView titleView5;
+    private TextView sizeLabel;
+    private TextView themeNameView;
+    private TextView previewText;
+    private LinearLayout previewContainer;
+
+    // Shows the saved theme and text size in the preview.
+    @Override
+    public void initView() {
+        int count = AppSettings.getCount();
+        if (count == 0) {
+            this.themeNameView.setText(StringDecryptor.decrypt(""));
+            this.previewText.setTextColor(Color.parseColor(StringDecryptor.decrypt("")));
+            this.previewContainer.setBackgroundColor(Color.parseColor(StringDecryptor.decrypt("")));
+        } else if (count == 1) {
+            this.themeNameView.setText(StringDecryptor.decrypt(""));
+            this.previewText.setTextColor(Color.parseColor(StringDecryptor.decrypt("")));
+            this.previewContainer.setBackgroundColor(Color.parseColor(StringDecryptor.decrypt("")));
+        } else if (count == 2) {
+            this.themeNameView.setText(StringDecryptor.decrypt(""));
+            this.previewText.setTextColor(Color.parseColor(StringDecryptor.decrypt("")));
+            this.previewContainer.setBackgroundColor(Color.parseColor(StringDecryptor.decrypt("")));
+        } else if (count == 3) {
+            this.themeNameView.setText(StringDecryptor.decrypt(""));
+            this.previewText.setTextColor(Color.parseColor(StringDecryptor.decrypt("")));
+            this.previewContainer.setBackgroundColor(Color.parseColor(StringDecryptor.decrypt("")));
+        } else if (count == 4) {
+            this.themeNameView.setText(StringDecryptor.decrypt(""));
+            this.previewText.setTextColor(Color.parseColor(StringDecryptor.decrypt("")));
+            this.previewContainer.setBackgroundColor(Color.parseColor(StringDecryptor.decrypt("")));
+        } else if (count == 5) {
+            this.themeNameView.setText(StringDecryptor.decrypt(""));
+            this.previewText.setTextColor(Color.parseColor(StringDecryptor.decrypt("")));
+            this.previewContainer.setBackgroundColor(Color.parseColor(StringDecryptor.decrypt("")));
+        }
+        int level = AppSettings.getLevel();
+        if (level == 0) {
+            this.sizeLabel.setText(StringDecryptor.decrypt(""));
+            this.previewText.setTextSize(10.0f);
+        } else if (level == 1) {
+            this.sizeLabel.setText(StringDecryptor.decrypt(""));
+            this.previewText.setTextSize(12.0f);
+        } else if (level == 2) {
+            this.sizeLabel.setText(StringDecryptor.decrypt(""));
+            this.previewText.setTextSize(14.0f);
+        } else if (level == 3) {
+            this.sizeLabel.setText(StringDecryptor.decrypt(""));
+            this.previewText.setTextSize(16.0f);
+        } else if (level == 4) {
+            this.sizeLabel.setText(StringDecryptor.decrypt(""));
+            this.previewText.setTextSize(18.0f);
+        }
+    }
+
+    @Override
+    public void bindUI(View rootView) {
+        this.titleView5 = (TextView) findViewById(2131231106);
+        this.themeNameView = (TextView) findViewById(2131231111);
+        this.sizeLabel = (TextView) findViewById(2131231114);
+        this.previewText = (TextView) findViewById(2131231095);
+        this.previewContainer = (LinearLayout) findViewById(2131231148);
+        ClickUtils.setTouchScaleClickListener(findViewById(2131231139), this);
+        ClickUtils.setTouchScaleClickListener(findViewById(2131231150), this);
+        ClickUtils.setTouchScaleClickListener(findViewById(2131231154), this);
+        TextView textView = this.titleView5;
+        textView.setText(StringDecryptor.decrypt("") + getString(R.string.app_name) + StringDecryptor.decrypt(""));
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        if (id == 2131231139) {
+            ActivityStarter starter = ActivityStarter.from(this);
+            starter.to(SummaryActivity.class);
+            starter.start();
+        } else if (id == 2131231154) {
+            ActionSheet actionSheet = new ActionSheet(this);
+            actionSheet.build();
+            actionSheet.setTitle(StringDecryptor.decrypt(""));
+            actionSheet.addItem(new ActionSheet.Item(StringDecryptor.decrypt(""), new ActionSheet.Style(ThemeColors.getThemeColor(this, 2131034358), 12), new ActionSheet.OnItemClickListener() {
+                @Override
+                public void onItemClick(int position) {
+                    AppSettings.setLevel(0);
+                    sizeLabel.setText(StringDecryptor.decrypt(""));
+                    previewText.setTextSize(10.0f);
+                    sendThemeBroadcast();
+                }
+            }));
+            actionSheet.addItem(new ActionSheet.Item(StringDecryptor.decrypt(""), new ActionSheet.Style(ThemeColors.getThemeColor(this, 2131034358), 12), new ActionSheet.OnItemClickListener() {
+                @Override
+                public void onItemClick(int position) {
+                    AppSettings.setLevel(1);
+                    sizeLabel.setText(StringDecryptor.decrypt(""));
+                    previewText.setTextSize(12.0f);
+                    sendThemeBroadcast();
+                }
+            }));
+            actionSheet.addItem(new ActionSheet.Item(StringDecryptor.decrypt(""), new ActionSheet.Style(ThemeColors.getThemeColor(this, 2131034358), 12), new ActionSheet.OnItemClickListener() {
+                @Override
+                public void onItemClick(int position) {
+                    AppSettings.setLevel(2);
+                    sizeLabel.setText(StringDecryptor.decrypt(""));
+                    previewText.setTextSize(14.0f);
+                    sendThemeBroadcast();
+                }
+            }));
+            actionSheet.addItem(new ActionSheet.Item(StringDecryptor.decrypt(""), new ActionSheet.Style(ThemeColors.getThemeColor(this, 2131034358), 12), new ActionSheet.OnItemClickListener() {
+                @Override
+                public void onItemClick(int position) {
+                    AppSettings.setLevel(3);
+                    sizeLabel.setText(StringDecryptor.decrypt(""));
+                    previewText.setTextSize(16.0f);
+                    sendThemeBroadcast();
+                }
+            }));
+            actionSheet.addItem(new ActionSheet.Item(StringDecryptor.decrypt(""), new ActionSheet.Style(ThemeColors.getThemeColor(this, 2131034358), 12), new ActionSheet.OnItemClickListener() {
+                @Override
+                public void onItemClick(int position) {
+                    AppSettings.setLevel(4);
+                    sizeLabel.setText(StringDecryptor.decrypt(""));
+                    previewText.setTextSize(18.0f);
+                    sendThemeBroadcast();
+                }
+            }));
+            actionSheet.show();
+        } else if (id == 2131231150) {
+            ActionSheet actionSheet2 = new ActionSheet(this);
+            actionSheet2.build();
+            actionSheet2.setTitle(StringDecryptor.decrypt(""));
+            actionSheet2.addItem(new ActionSheet.Item(StringDecryptor.decrypt(""), new ActionSheet.Style(ThemeColors.getThemeColor(this, 2131034358), 12), new ActionSheet.OnItemClickListener() {
+                @Override
+                public void onItemClick(int position) {
+                    AppSettings.setCount(0);
+                    themeNameView.setText(StringDecryptor.decrypt(""));
+                    previewText.setTextColor(Color.parseColor(StringDecryptor.decrypt("")));
+                    previewContainer.setBackgroundColor(Color.parseColor(StringDecryptor.decrypt("")));
+                    sendThemeBroadcast();
+                }
+            }));
+            actionSheet2.addItem(new ActionSheet.Item(StringDecryptor.decrypt(""), new ActionSheet.Style(ThemeColors.getThemeColor(this, 2131034358), 12), new ActionSheet.OnItemClickListener() {
+                @Override
+                public void onItemClick(int position) {
+                    AppSettings.setCount(1);
+                    themeNameView.setText(StringDecryptor.decrypt(""));
+                    previewText.setTextColor(Color.parseColor(StringDecryptor.decrypt("")));
+                    previewContainer.setBackgroundColor(Color.parseColor(StringDecryptor.decrypt("")));
+                    sendThemeBroadcast();
+                }
+            }));
+            actionSheet2.addItem(new ActionSheet.Item(StringDecryptor.decrypt(""), new ActionSheet.Style(ThemeColors.getThemeColor(this, 2131034358), 12), new ActionSheet.OnItemClickListener() {
+                @Override
+                public void onItemClick(int position) {
+                    AppSettings.setCount(2);
+                    themeNameView.setText(StringDecryptor.decrypt(""));
+                    previewText.setTextColor(Color.parseColor(StringDecryptor.decrypt("")));
+                    previewContainer.setBackgroundColor(Color.parseColor(StringDecryptor.decrypt("")));
+                    sendThemeBroadcast();
+                }
+            }));
+            actionSheet2.addItem(new ActionSheet.Item(StringDecryptor.decrypt(""), new ActionSheet.Style(ThemeColors.getThemeColor(this, 2131034358), 12), new ActionSheet.OnItemClickListener() {
+                @Override
+                public void onItemClick(int position) {
+                    AppSettings.setCount(3);
+                    themeNameView.setText(StringDecryptor.decrypt(""));
+                    previewText.setTextColor(Color.parseColor(StringDecryptor.decrypt("")));
+                    previewContainer.setBackgroundColor(Color.parseColor(StringDecryptor.decrypt("")));
+                    sendThemeBroadcast();
+                }
+            }));
+            actionSheet2.addItem(new ActionSheet.Item(StringDecryptor.decrypt(""), new ActionSheet.Style(ThemeColors.getThemeColor(this, 2131034358), 12), new ActionSheet.OnItemClickListener() {
+                @Override
+                public void onItemClick(int position) {
+                    AppSettings.setCount(4);
+                    themeNameView.setText(StringDecryptor.decrypt(""));
+                    previewText.setTextColor(Color.parseColor(StringDecryptor.decrypt("")));
+                    previewContainer.setBackgroundColor(Color.parseColor(StringDecryptor.decrypt("")));
+                    sendThemeBroadcast();
+                }
+            }));
+            actionSheet2.addItem(new ActionSheet.Item(StringDecryptor.decrypt(""), new ActionSheet.Style(ThemeColors.getThemeColor(this, 2131034358), 12), new ActionSheet.OnItemClickListener() {
+                @Override
+                public void onItemClick(int position) {
+                    AppSettings.setCount(5);
+                    themeNameView.setText(StringDecryptor.decrypt(""));
+                    previewText.setTextColor(Color.parseColor(StringDecryptor.decrypt("")));
+                    previewContainer.setBackgroundColor(Color.parseColor(StringDecryptor.decrypt("")));
+                    sendThemeBroadcast();
+                }
+            }));
+            actionSheet2.show();
+        }
+    }
+
+    private void sendThemeBroadcast() {
+        Intent intent = new Intent();
+        intent.setAction(StringDecryptor.decrypt(""));
+        intent.setPackage(StringDecryptor.decrypt(""));
+        sendBroadcast(intent);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return 2131427372;
+    }
+
+    @Override
+    public int getTitleResId() {
+        return 2131689664;
+    }
+}

@@ -1,0 +1,9 @@
+package com.android.superli.pbook.utils;
+
+import com.android.base.utils.AppContextHolder;
+
+public class ResourceStrings {
+    public static String getString2(int resId) {
+        return AppContextHolder.getContext().getString(resId);
+    }
+}
