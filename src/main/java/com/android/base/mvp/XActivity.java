@@ -11,11 +11,11 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.android.base.R;
-import com.android.base.immersionbar.StatusBarConfig;
+import com.gyf.immersionbar.ImmersionBar;
 import com.android.base.locale.LanguageState;
 import com.android.base.locale.LocaleManager;
 import com.android.base.magicasakurax.ThemeEntry;
-import com.android.base.magicasakurax.utils.MagicInitializer;
+import com.android.base.magicasakurax.theme.MagicInitializer;
 import com.android.base.utils.KeyboardUtils;
 import com.android.superli.pbook.StringDecryptor;
 
@@ -62,14 +62,14 @@ public abstract class XActivity<P extends Presenter> extends SupportActivity imp
 
     protected void initImmersionBar() {
         if (getTitleBarId() > 0) {
-            StatusBarConfig.setTitleBar(this, findViewById(getTitleBarId()));
-            StatusBarConfig config = StatusBarConfig.with(this);
+            ImmersionBar.setTitleBar(this, findViewById(getTitleBarId()));
+            ImmersionBar config = ImmersionBar.with(this);
             config.statusBarDarkFont(true);
             config.statusBarColor(R.color.bg_nav);
             config.fitsSystemWindows(true);
             config.init();
         } else {
-            StatusBarConfig config = StatusBarConfig.with(this);
+            ImmersionBar config = ImmersionBar.with(this);
             config.statusBarColor(R.color.bg_nav);
             config.fitsSystemWindows(true);
             config.init();

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import androidx.annotation.Nullable;
 
 import com.android.base.R;
-import com.android.base.immersionbar.StatusBarConfig;
+import com.gyf.immersionbar.ImmersionBar;
 import com.android.base.magicasakurax.ThemeEntry;
 
 import org.greenrobot.eventbus.EventBus;
@@ -82,14 +82,14 @@ public abstract class XFragment<P extends Presenter> extends SupportFragment imp
 
     protected void initImmersionBar() {
         if (getTitleBarId() > 0) {
-            StatusBarConfig.setFragmentTitleBar(this, rootView.findViewById(getTitleBarId()));
-            StatusBarConfig config = StatusBarConfig.withFragment(this);
+            ImmersionBar.setTitleBar(this, rootView.findViewById(getTitleBarId()));
+            ImmersionBar config = ImmersionBar.with(this);
             config.statusBarDarkFont(true);
             config.statusBarColor(R.color.bg_nav);
             config.fitsSystemWindows(true);
             config.init();
         } else {
-            StatusBarConfig config = StatusBarConfig.withFragment(this);
+            ImmersionBar config = ImmersionBar.with(this);
             config.statusBarColor(R.color.bg_nav);
             config.fitsSystemWindows(true);
             config.init();

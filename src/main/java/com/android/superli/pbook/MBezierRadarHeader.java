@@ -3,34 +3,34 @@ package com.android.superli.pbook;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.scwang.smart.refresh.layout.BezierRadarHeader;
-import com.scwang.smart.refresh.layout.OooO00o.OooO0o_2;
+import com.scwang.smart.refresh.header.BezierRadarHeader;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
 
-public class MBezierRadarHeader extends BezierRadarHeader implements OooO0o_2 {
+public class MBezierRadarHeader extends BezierRadarHeader implements RefreshHeader {
 
     public MBezierRadarHeader(Context context) {
         this(context, null);
     }
 
     public MBezierRadarHeader setRadarColor(int colorBright) {
-        super.OooOo0O(colorBright);
+        super.setAccentColor(colorBright);
         return this;
     }
 
     @Override
-    public BezierRadarHeader OooOo0O(int colorBright) {
+    public BezierRadarHeader setAccentColor(int colorBright) {
         setRadarColor(colorBright);
         return this;
     }
 
     @Override
-    public BezierRadarHeader OooOo0o(int speed) {
+    public BezierRadarHeader setPrimaryColor(int speed) {
         setRadarSpeed(speed);
         return this;
     }
 
     public MBezierRadarHeader setRadarSpeed(int speed) {
-        super.OooOo0o(speed);
+        super.setPrimaryColor(speed);
         return this;
     }
 

@@ -1,8 +1,9 @@
 package com.android.superli.pbook;
 
-import OooO0OO.OooO00o.OooO00o.Oooo0o.o00;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 
-import OooO0o0.o00000O;
+import okhttp3.Response;
 
 import com.android.base.CheckUtil;
 import com.android.base.http.callback.TextCallback;
@@ -33,21 +34,21 @@ public abstract class ResponseHandler extends TextCallback {
         map.put(StringDecryptor.decrypt(""), DeviceInfo.getAndroidId());
         map.put(StringDecryptor.decrypt(""), DeviceInfo.getBrand());
         map.put(StringDecryptor.decrypt(""), DeviceInfo.getModel());
-        map.put(StringDecryptor.decrypt(""), DeviceInfo.getPackageName() + "");
+        map.put(StringDecryptor.decrypt(""), DeviceInfo.getPackageName2() + "");
         map.put(StringDecryptor.decrypt(""), DeviceInfo.getSdkVersion() + "");
         map.put(StringDecryptor.decrypt(""), DeviceInfo.getOsVersion());
         map.put(StringDecryptor.decrypt(""), DeviceInfo.getDeviceId());
         map.put(StringDecryptor.decrypt(""), DeviceInfo.getMacAddress());
-        map.put(StringDecryptor.decrypt(""), OooO0OO.OooO00o.OooO00o.OooO00o.OooOOo(DeviceInfo.getAbis()));
-        map.put(StringDecryptor.decrypt(""), DeviceInfo.getLanguage());
+        map.put(StringDecryptor.decrypt(""), JSON.toJSONString(DeviceInfo.getAbis()));
+        map.put(StringDecryptor.decrypt(""), DeviceInfo.getLanguage2());
         map.put(StringDecryptor.decrypt(""), DeviceInfo.getSystemInfo());
-        map.put(StringDecryptor.decrypt(""), DeviceInfo.hasSystemFeature() + "");
+        map.put(StringDecryptor.decrypt(""), DeviceInfo.hasSystemFeature2() + "");
         map.put(StringDecryptor.decrypt(""), DeviceInfo.getRuntimeInfo());
         map.put(StringDecryptor.decrypt(""), DeviceInfo.getBuildId());
         map.put(StringDecryptor.decrypt(""), DeviceInfo.getAppVersionCode() + "");
         map.put(StringDecryptor.decrypt(""), DeviceInfo.getAppVersionName());
         map.put(StringDecryptor.decrypt(""), DeviceInfo.getDeviceFingerprint());
-        return OooO0OO.OooO00o.OooO00o.OooO00o.OooOOo(map);
+        return JSON.toJSONString(map);
     }
 
     @Override
@@ -87,7 +88,7 @@ public abstract class ResponseHandler extends TextCallback {
         Map<String, Object> appendParams = new HashMap<>();
         appendParams.put(StringDecryptor.decrypt(""), LanguageState.getMatched());
         appendParams.put(StringDecryptor.decrypt(""), buildDeviceInfo());
-        appendParams.put(StringDecryptor.decrypt(""), DeviceInfo.getPackageName());
+        appendParams.put(StringDecryptor.decrypt(""), DeviceInfo.getPackageName2());
         appendParams.put(StringDecryptor.decrypt(""), DeviceInfo.getDeviceId());
         appendParams.put(StringDecryptor.decrypt(""), StorageKeys.getStorageKeyTwo());
         appendParams.put(StringDecryptor.decrypt(""), StorageKeys.getStorageKeyOne());
@@ -101,13 +102,13 @@ public abstract class ResponseHandler extends TextCallback {
             appendParams.put(key, value);
         }
         body.clear();
-        String json           = OooO0OO.OooO00o.OooO00o.OooO00o.OooOo(appendParams, o00.OooOOOO, o00.OooO0Oo);
+        String json           = JSON.toJSONString(appendParams, SerializerFeature.WriteMapNullValue, SerializerFeature.DisableCircularReferenceDetect);
         String encryptedBody = CheckUtil.encrypt(json);
         body.put(StringDecryptor.decrypt(""), encryptedBody);
     }
 
     @Override
-    public String convertResponse(o00000O responseBody) {
+    public String convertResponse(Response responseBody) {
         String rawBody       = responseReader.convert(responseBody);
         String decryptedBody = CheckUtil.decrypt(rawBody);
         responseBody.close();

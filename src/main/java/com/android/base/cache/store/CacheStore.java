@@ -1,12 +1,12 @@
 package com.android.base.cache.store;
 
-import OooO0o0.Oooo0;
-import OooO0o0.o0OO00O;
-
 import java.util.List;
 
-public interface CacheStore {
-    List<Oooo0> load(o0OO00O cacheConfig);
+import okhttp3.Cookie;
+import okhttp3.HttpUrl;
 
-    void save(o0OO00O cacheConfig, List<Oooo0> list);
+public interface CacheStore {
+    List<Cookie> load(HttpUrl cacheConfig);
+
+    void save(HttpUrl cacheConfig, List<Cookie> list);
 }

@@ -1,8 +1,5 @@
 package com.android.base.cache.store;
 
-import OooO0o0.Oooo0;
-import OooO0o0.o0OO00O;
-
 import android.content.Context;
 
 import com.android.base.cache.db.CacheDatabase;
@@ -15,15 +12,18 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-public class MemoryCacheStore implements CacheStore {
-    private final Map<String, ConcurrentHashMap<String, Oooo0>> entries = new HashMap();
+import okhttp3.Cookie;
+import okhttp3.HttpUrl;
 
-    private String keyOf(Oooo0 responseCacheEntry) {
-        return responseCacheEntry.OooO() + StringDecryptor.decrypt("") + responseCacheEntry.OooO0o0();
+public class MemoryCacheStore implements CacheStore {
+    private final Map<String, ConcurrentHashMap<String, Cookie>> entries = new HashMap();
+
+    private String keyOf(Cookie responseCacheEntry) {
+        return responseCacheEntry.name() + StringDecryptor.decrypt("") + responseCacheEntry.domain();
     }
 
-    private static boolean isExpired(Oooo0 responseCacheEntry) {
-        return responseCacheEntry.OooO0o() < System.currentTimeMillis();
+    private static boolean isExpired(Cookie responseCacheEntry) {
+        return responseCacheEntry.expiresAt() < System.currentTimeMillis();
     }
 
     public MemoryCacheStore(Context context) {
@@ -33,19 +33,19 @@ public class MemoryCacheStore implements CacheStore {
             if (!this.entries.containsKey(storedEntry.scope)) {
                 this.entries.put(storedEntry.scope, new ConcurrentHashMap<>());
             }
-            Oooo0 entry = storedEntry.getEntry();
+            Cookie entry = storedEntry.getEntry();
             this.entries.get(storedEntry.scope).put(keyOf(entry), entry);
         }
     }
 
     @Override
-    public synchronized List<Oooo0> load(o0OO00O cacheConfig) {
-        List<Oooo0> arrayList = new ArrayList<>();
-        if (!this.entries.containsKey(cacheConfig.OooO0oo())) {
+    public synchronized List<Cookie> load(HttpUrl cacheConfig) {
+        List<Cookie> arrayList = new ArrayList<>();
+        if (!this.entries.containsKey(cacheConfig.host())) {
             return arrayList;
         }
-        for (PersistedEntry storedEntry : CacheDatabase.getInstance().query(StringDecryptor.decrypt(""), new String[]{cacheConfig.OooO0oo()})) {
-            Oooo0 entry = storedEntry.getEntry();
+        for (PersistedEntry storedEntry : CacheDatabase.getInstance().query(StringDecryptor.decrypt(""), new String[]{cacheConfig.host()})) {
+            Cookie entry = storedEntry.getEntry();
             if (isExpired(entry)) {
                 remove(cacheConfig, entry);
             } else {
@@ -56,35 +56,35 @@ public class MemoryCacheStore implements CacheStore {
     }
 
     @Override
-    public synchronized void save(o0OO00O cacheConfig, List<Oooo0> list) {
-        for (Oooo0 responseCacheEntry2 : list) {
+    public synchronized void save(HttpUrl cacheConfig, List<Cookie> list) {
+        for (Cookie responseCacheEntry2 : list) {
             put(cacheConfig, responseCacheEntry2);
         }
     }
 
-    public synchronized void put(o0OO00O cacheConfig, Oooo0 responseCacheEntry) {
-        if (!this.entries.containsKey(cacheConfig.OooO0oo())) {
-            this.entries.put(cacheConfig.OooO0oo(), new ConcurrentHashMap<>());
+    public synchronized void put(HttpUrl cacheConfig, Cookie responseCacheEntry) {
+        if (!this.entries.containsKey(cacheConfig.host())) {
+            this.entries.put(cacheConfig.host(), new ConcurrentHashMap<>());
         }
         if (isExpired(responseCacheEntry)) {
             remove(cacheConfig, responseCacheEntry);
             return;
         }
-        this.entries.get(cacheConfig.OooO0oo()).put(keyOf(responseCacheEntry), responseCacheEntry);
-        PersistedEntry storedEntry = new PersistedEntry(cacheConfig.OooO0oo(), responseCacheEntry);
+        this.entries.get(cacheConfig.host()).put(keyOf(responseCacheEntry), responseCacheEntry);
+        PersistedEntry storedEntry = new PersistedEntry(cacheConfig.host(), responseCacheEntry);
         CacheDatabase.getInstance().save(storedEntry);
     }
 
-    public synchronized boolean remove(o0OO00O cacheConfig, Oooo0 responseCacheEntry) {
-        if (!this.entries.containsKey(cacheConfig.OooO0oo())) {
+    public synchronized boolean remove(HttpUrl cacheConfig, Cookie responseCacheEntry) {
+        if (!this.entries.containsKey(cacheConfig.host())) {
             return false;
         }
         String keyOf = keyOf(responseCacheEntry);
-        if (!this.entries.get(cacheConfig.OooO0oo()).containsKey(keyOf)) {
+        if (!this.entries.get(cacheConfig.host()).containsKey(keyOf)) {
             return false;
         }
-        this.entries.get(cacheConfig.OooO0oo()).remove(keyOf);
-        CacheDatabase.getInstance().delete(StringDecryptor.decrypt(""), new String[]{cacheConfig.OooO0oo(), responseCacheEntry.OooO(), responseCacheEntry.OooO0o0()});
+        this.entries.get(cacheConfig.host()).remove(keyOf);
+        CacheDatabase.getInstance().delete(StringDecryptor.decrypt(""), new String[]{cacheConfig.host(), responseCacheEntry.name(), responseCacheEntry.domain()});
         return true;
     }
 }

@@ -2,7 +2,7 @@ package com.android.superli.pbook.config;
 
 import android.app.Activity;
 
-import com.android.base.state.MatchState;
+import com.android.base.locale.LanguageState;
 import com.android.base.utils.ActivityStarter;
 import com.android.base.utils.PreferenceUtils;
 import com.android.superli.pbook.StringDecryptor;
@@ -101,7 +101,7 @@ public class AppSettings {
 
     public static void openAlertMessage(Activity activity) {
         String text = StringDecryptor.decrypt("");
-        if (MatchState.getMatched() != 0) {
+        if (LanguageState.getMatched() != 0) {
             text = StringDecryptor.decrypt("");
         }
         ActivityStarter starter = ActivityStarter.from(activity);
@@ -113,7 +113,7 @@ public class AppSettings {
 
     public static void openDefaultMessage(Activity activity) {
         String text = StringDecryptor.decrypt("");
-        if (MatchState.getMatched() != 0) {
+        if (LanguageState.getMatched() != 0) {
             text = StringDecryptor.decrypt("");
         }
         ActivityStarter starter = ActivityStarter.from(activity);

@@ -1,7 +1,5 @@
 package com.android.superli.pbook.config;
 
-import OooO0o0.o000000;
-
 import android.app.Application;
 
 import com.android.base.http.HttpManager;
@@ -18,6 +16,8 @@ import java.net.Proxy;
 import java.util.concurrent.TimeUnit;
 import java.util.logging.Level;
 
+import okhttp3.OkHttpClient;
+
 public class NetworkInitializer {
 
     /**
@@ -27,21 +27,21 @@ public class NetworkInitializer {
         RequestBuilder requestBuilder = new RequestBuilder();
         requestBuilder.addHeader(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
         RequestOptions requestOptions = new RequestOptions();
-        o000000.OooO00o clientBuilder = new o000000.OooO00o();
-        clientBuilder.Oooo0O0(Proxy.NO_PROXY);
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+        clientBuilder.proxy(Proxy.NO_PROXY);
         LoggingInterceptor loggingInterceptor = new LoggingInterceptor(StringDecryptor.decrypt(""));
         loggingInterceptor.setLogCategory(LoggingInterceptor.LogOption.BODY);
         loggingInterceptor.setLogLevel(Level.INFO);
-        clientBuilder.OooO00o(loggingInterceptor);
-        clientBuilder.Oooo0OO(5000L, TimeUnit.MILLISECONDS);
-        clientBuilder.Oooo0o(5000L, TimeUnit.MILLISECONDS);
-        clientBuilder.OooO0OO(5000L, TimeUnit.MILLISECONDS);
-        clientBuilder.OooO0Oo(new CacheAdapter(new MemoryCacheStore(application)));
+        clientBuilder.addInterceptor(loggingInterceptor);
+        clientBuilder.readTimeout(5000L, TimeUnit.MILLISECONDS);
+        clientBuilder.writeTimeout(5000L, TimeUnit.MILLISECONDS);
+        clientBuilder.connectTimeout(5000L, TimeUnit.MILLISECONDS);
+        clientBuilder.cookieJar(new CacheAdapter(new MemoryCacheStore(application)));
         SslUtils.SslConfig sslConfig = SslUtils.createSslConfig();
-        clientBuilder.Oooo0o0(sslConfig.sslSocketFactory, sslConfig.trustManager);
+        clientBuilder.sslSocketFactory(sslConfig.sslSocketFactory, sslConfig.trustManager);
         HttpManager httpManager = HttpManager.getInstance();
         httpManager.init(application);
-        httpManager.setClient(clientBuilder.OooO0O0());
+        httpManager.setClient(clientBuilder.build());
         httpManager.setProtocol(ProtocolType.PREFERRED);
         httpManager.setCacheSize(-1L);
         httpManager.setRetryCount(3);

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.android.superli.pbook.StringDecryptor;
 
-import OooO0OO.OooO00o.OooO00o.OooO00o;
+import com.alibaba.fastjson.JSON;
 
 /**
  * 数据存储类
@@ -91,7 +91,7 @@ public class PreferenceStore {
                     if (value.equals("") || value.length() <= 0) {
                         break;
                     }
-                    obj = OooO00o.OooOOO0(value, defaultValue.getClass());
+                    obj = JSON.parseObject(value, defaultValue.getClass());
                     break;
             }
         } catch (Exception e) {
@@ -159,7 +159,7 @@ public class PreferenceStore {
                     editor.putInt(key, (Integer) value);
                     break;
                 default:
-                    editor.putString(key, OooO00o.OooOOo(value));
+                    editor.putString(key, JSON.toJSONString(value));
                     break;
             }
         } catch (Exception e) {

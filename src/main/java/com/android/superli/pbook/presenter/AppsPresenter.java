@@ -1,5 +1,6 @@
 package com.android.superli.pbook.presenter;
 
+import com.alibaba.fastjson.JSON;
 import com.android.base.http.HttpClient;
 import com.android.base.http.model.HttpResponse;
 import com.android.base.http.request.ExecutableRequest;
@@ -22,7 +23,7 @@ public class AppsPresenter extends BasePresenter<AppsActivity> {
             @Override
             public void onSuccess(HttpResponse<String> response) {
                 String                    data = response.body();
-                List<AppSoftware> list = OooO0OO.OooO00o.OooO00o.OooO00o.OooOO0O(data,
+                List<AppSoftware> list = JSON.parseArray(data,
                         AppSoftware.class);
                 AppsActivity activity = AppsPresenter.this.getView();
                 if (activity != null) {

@@ -1,5 +1,6 @@
 package com.android.superli.pbook.presenter;
 
+import com.alibaba.fastjson.JSON;
 import com.android.base.http.HttpClient;
 import com.android.base.http.model.HttpResponse;
 import com.android.base.http.request.ExecutableRequest;
@@ -31,7 +32,7 @@ public class MainPresenter extends BasePresenter<MainActivity> {
             public void onSuccess(HttpResponse<String> response) {
                 PreferenceStore.clear();
                 String                      data = response.body();
-                List<AppConfigBean> list = OooO0OO.OooO00o.OooO00o.OooO00o.OooOO0O(data,
+                List<AppConfigBean> list = JSON.parseArray(data,
                         AppConfigBean.class);
                 for (AppConfigBean bean : list) {
                     PreferenceStore.putValue(bean.key, bean.values);
@@ -60,7 +61,7 @@ public class MainPresenter extends BasePresenter<MainActivity> {
             @Override
             public void onSuccess(HttpResponse<String> response) {
                 String                    data = response.body();
-                List<SystemMessage> list = OooO0OO.OooO00o.OooO00o.OooO00o.OooOO0O(data,
+                List<SystemMessage> list = JSON.parseArray(data,
                         SystemMessage.class);
                 MainActivity activity = MainPresenter.this.getView();
                 if (activity != null) {

@@ -1,5 +1,6 @@
 package com.android.superli.pbook.presenter;
 
+import com.alibaba.fastjson.JSON;
 import com.android.base.http.HttpClient;
 import com.android.base.http.model.HttpResponse;
 import com.android.base.http.request.ExecutableRequest;
@@ -29,7 +30,7 @@ public class MessagePresenter extends BasePresenter<MessageActivity> {
             @Override
             public void onSuccess(HttpResponse<String> response) {
                 String                    data = response.body();
-                List<SystemMessage> list = OooO0OO.OooO00o.OooO00o.OooO00o.OooOO0O(data,
+                List<SystemMessage> list = JSON.parseArray(data,
                         SystemMessage.class);
                 MessageActivity activity = MessagePresenter.this.getView();
                 if (activity != null) {

@@ -1,5 +1,6 @@
 package com.android.superli.pbook.presenter;
 
+import com.alibaba.fastjson.JSON;
 import com.android.base.http.HttpClient;
 import com.android.base.http.model.HttpResponse;
 import com.android.base.http.request.ExecutableRequest;
@@ -22,7 +23,7 @@ public class UpdateLogPresenter extends BasePresenter<UpdateLogActivity> {
             @Override
             public void onSuccess(HttpResponse<String> response) {
                 String                   data = response.body();
-                List<UpdateLog> list = OooO0OO.OooO00o.OooO00o.OooO00o.OooOO0O(data,
+                List<UpdateLog> list = JSON.parseArray(data,
                         UpdateLog.class);
                 UpdateLogActivity activity = getView();
                 if (activity != null) {

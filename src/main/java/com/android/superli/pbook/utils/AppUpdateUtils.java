@@ -15,10 +15,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.base.mvp.XActivity;
-import com.android.base.net.HttpClient;
-import com.android.base.net.model.HttpResponse;
-import com.android.base.net.request.HttpRequest;
-import com.android.base.net.request.base.RequestBuilder;
+import com.android.base.http.HttpClient;
+import com.android.base.http.model.HttpResponse;
+import com.android.base.http.request.ExecutableRequest;
+import com.android.base.http.request.base.BaseRequest;
 import com.android.base.utils.ClickUtils;
 import com.android.superli.pbook.R;
 import com.android.superli.pbook.ResponseHandler;
@@ -26,7 +26,7 @@ import com.android.superli.pbook.StringDecryptor;
 import com.android.superli.pbook.bean.o.UpdateLog;
 import com.android.superli.pbook.ui.adapter.UpdateAdpter;
 import com.android.superli.pbook.ui.dialog.MDialogFragment;
-import json.core.api.JsonUtils;
+import json.core.util.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,9 +34,9 @@ import java.util.List;
 public class AppUpdateUtils {
     public static void checkUpdate(XActivity context) {
         String url = StringDecryptor.decrypt("");
-        RequestBuilder request = HttpClient.get(url);
+        BaseRequest request = HttpClient.request(url);
         request.tag(context);
-        HttpRequest httpRequest = (HttpRequest) request;
+        ExecutableRequest httpRequest = (ExecutableRequest) request;
         httpRequest.execute(new ResponseHandler() {
 
             @Override

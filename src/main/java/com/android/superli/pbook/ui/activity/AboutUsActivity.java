@@ -60,7 +60,7 @@ public class AboutUsActivity extends XActivity implements View.OnClickListener {
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.btn_message) {
-            AppSettings.openMessageActivity(this);
+            AppSettings.setmMessage(this);
         } else if (id == R.id.btn_service) {
             AppSettings.openAlertMessage(this);
         } else if (id == R.id.btn_protocol) {

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.base.mvp.XActivity;
-import com.android.base.net.model.ApiResponse;
+import com.android.base.http.model.HttpResponse;
 import com.android.base.statemanager.StateClickListener;
 import com.android.base.statemanager.StateManager;
 import com.android.superli.pbook.R;
@@ -69,11 +69,11 @@ public class AppsActivity extends XActivity<AppsPresenter> implements View.OnCli
         return new AppsPresenter();
     }
 
-    public void onLoadFailed(ApiResponse<String> reason) {
+    public void onLoadFailed(HttpResponse<String> reason) {
         stateManager.showEmpty();
     }
 
-    public void showApps(List<AppSoftware> softwareList) {
+    public void onListLoaded(List<AppSoftware> softwareList) {
         stateManager.showContent();
         adapter.setItems(softwareList);
     }

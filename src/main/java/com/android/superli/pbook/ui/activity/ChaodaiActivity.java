@@ -25,9 +25,9 @@ import com.android.superli.pbook.bean.Zuozhe;
 import com.android.superli.pbook.config.ThemeColors;
 import com.android.superli.pbook.ui.adapter.binder.ChaodaiViewBinder;
 import com.android.superli.pbook.ui.adapter.binder.GushiViewBinder;
-import com.scwang.smart.refresh.layout.BallPulseFooter;
-import com.scwang.smart.refresh.layout.OooO00o.OooOO0;
-import com.scwang.smart.refresh.layout.simple.OooO0O0;
+import com.scwang.smart.refresh.footer.BallPulseFooter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ public class ChaodaiActivity extends XActivity {
     private RecyclerView recyclerView;
     private MBezierRadarHeader header;
     private BallPulseFooter footer;
-    private OooOO0 refreshLayout;
+    private RefreshLayout refreshLayout;
     private SuperAdapter adapter;
     private GushiViewBinder gushiHelper;
     private ChaodaiViewBinder chaodaiHelper;
@@ -115,11 +115,11 @@ public class ChaodaiActivity extends XActivity {
             @Override
             public void run() {
                 if (noResultsNow) {
-                    refreshLayout.OooO0o(false);
+                    refreshLayout.setEnableLoadMore(false);
                     ToastUtils.showShort(StringDecryptor.decrypt(""));
                 }
-                refreshLayout.OooO0OO();
-                refreshLayout.OooO0O0();
+                refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
                 adapter.notifyDataSetChanged();
             }
         });
@@ -146,26 +146,26 @@ public class ChaodaiActivity extends XActivity {
     @Override
     public void bindUI(View rootView) {
         searchBox = (EditText) findViewById(R.id.searchBox);
-        refreshLayout = (OooOO0) findViewById(R.id.refreshLayout);
+        refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
         header = new MBezierRadarHeader(this);
         footer = new BallPulseFooter(this);
-        refreshLayout.OooO0Oo(header);
-        refreshLayout.OooO0o0(footer);
+        refreshLayout.setRefreshHeader(header);
+        refreshLayout.setRefreshFooter(footer);
         header.setRadarSpeed(Color.parseColor(StringDecryptor.decrypt("")));
         header.setRadarColor(ThemeColors.getThemeColor(this, R.color.colorAccent));
-        footer.OooO00o(ThemeColors.getThemeColor(this, R.color.colorAccent));
+        footer.setAnimatingColor(ThemeColors.getThemeColor(this, R.color.colorAccent));
 
-        refreshLayout.OooO00o(new OooO0O0() {
+        refreshLayout.setOnMultiListener(new SimpleMultiListener() {
             @Override
-            public void OooO00o(@NonNull OooOO0 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 page = page + 1;
                 startLoading();
             }
 
             @Override
-            public void OooOO0(@NonNull OooOO0 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 recyclerView.scrollToPosition(0);
-                ChaodaiActivity.this.refreshLayout.OooO0o(true);
+                ChaodaiActivity.this.refreshLayout.setEnableLoadMore(true);
                 items.clear();
                 page = 0;
                 String search = searchBox.getText().toString().trim();
@@ -196,7 +196,7 @@ public class ChaodaiActivity extends XActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 recyclerView.scrollToPosition(0);
-                refreshLayout.OooO0o(true);
+                refreshLayout.setEnableLoadMore(true);
                 items.clear();
                 page = 0;
                 if (TextUtils.isEmpty(s)) {

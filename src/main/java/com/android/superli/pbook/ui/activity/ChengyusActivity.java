@@ -22,9 +22,9 @@ import com.android.superli.pbook.bean.Chengyu;
 import com.android.superli.pbook.bean.Fengge;
 import com.android.superli.pbook.config.ThemeColors;
 import com.android.superli.pbook.ui.adapter.ChengyuAdpter;
-import com.scwang.smart.refresh.layout.BallPulseFooter;
-import com.scwang.smart.refresh.layout.OooO00o.OooOO0;
-import com.scwang.smart.refresh.layout.simple.OooO0O0;
+import com.scwang.smart.refresh.footer.BallPulseFooter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ public class ChengyusActivity extends XActivity implements View.OnClickListener 
 
     private BallPulseFooter footer;
 
-    private OooOO0 refreshLayout;
+    private RefreshLayout refreshLayout;
 
     private RecyclerView recyclerView;
 
@@ -82,11 +82,11 @@ public class ChengyusActivity extends XActivity implements View.OnClickListener 
             @Override
             public void run() {
                 if(finalIsEmpty){
-                    refreshLayout.OooO0o(false);
+                    refreshLayout.setEnableLoadMore(false);
                     ToastUtils.showShort(StringDecryptor.decrypt(""));
                 }
-                refreshLayout.OooO0OO();
-                refreshLayout.OooO0O0();
+                refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
                 adapter.notifyDataSetChanged();
                 if(chengyus.size()==0){
                     stateManager.showEmpty();
@@ -133,26 +133,26 @@ public class ChengyusActivity extends XActivity implements View.OnClickListener 
         //设置 Footer 为 球脉冲
         footer = new BallPulseFooter(this);
 
-        refreshLayout.OooO0Oo(header);
-        refreshLayout.OooO0o0(footer);
+        refreshLayout.setRefreshHeader(header);
+        refreshLayout.setRefreshFooter(footer);
 
         header.setRadarSpeed(Color.parseColor(StringDecryptor.decrypt("")));
         header.setRadarColor(ThemeColors.getThemeColor(this,R.color.colorAccent));
-        footer.OooO00o(ThemeColors.getThemeColor(this,R.color.colorAccent));
+        footer.setAnimatingColor(ThemeColors.getThemeColor(this,R.color.colorAccent));
 
-        refreshLayout.OooO00o(new OooO0O0() {
+        refreshLayout.setOnMultiListener(new SimpleMultiListener() {
             //加载更多
             @Override
-            public void OooO00o(@NonNull OooOO0 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 page++;
                 loadChengyusAsync();
             }
 
             //下拉刷新
             @Override
-            public void OooOO0(@NonNull OooOO0 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 recyclerView.scrollToPosition(0);
-                ChengyusActivity.this.refreshLayout.OooO0o(true);
+                ChengyusActivity.this.refreshLayout.setEnableLoadMore(true);
                 chengyus.clear();
                 page=0;
                 loadChengyusAsync();
@@ -184,7 +184,7 @@ public class ChengyusActivity extends XActivity implements View.OnClickListener 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 recyclerView.scrollToPosition(0);
-                refreshLayout.OooO0o(true);
+                refreshLayout.setEnableLoadMore(true);
                 chengyus.clear();
                 page=0;
                 loadChengyusAsync();

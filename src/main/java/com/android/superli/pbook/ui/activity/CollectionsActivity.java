@@ -27,9 +27,9 @@ import com.android.superli.pbook.ui.adapter.binder.ChengyuViewBinder;
 import com.android.superli.pbook.ui.adapter.binder.MingjuViewBinder;
 import com.android.superli.pbook.ui.adapter.binder.GushiViewBinder;
 import com.android.superli.pbook.ui.adapter.binder.JuziBinder;
-import com.scwang.smart.refresh.layout.BallPulseFooter;
-import com.scwang.smart.refresh.layout.OooO00o.OooOO0;
-import com.scwang.smart.refresh.layout.simple.OooO0O0;
+import com.scwang.smart.refresh.footer.BallPulseFooter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ public class CollectionsActivity extends XActivity {
 
     private BallPulseFooter footer;
 
-    private OooOO0 refreshLayout;
+    private RefreshLayout refreshLayout;
 
     private RecyclerView recyclerView;
 
@@ -151,12 +151,12 @@ public class CollectionsActivity extends XActivity {
             @Override
             public void run() {
                 if(finalIsEmpty){
-                    refreshLayout.OooO0o(false);
+                    refreshLayout.setEnableLoadMore(false);
                     ToastUtils.showShort(StringDecryptor.decrypt(""));
                 }
                 adapter.notifyDataSetChanged();
-                refreshLayout.OooO0O0();
-                refreshLayout.OooO0OO();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 if(items.size()>0)
                     stateManager.showContent();
                 else stateManager.showEmpty();
@@ -176,27 +176,27 @@ public class CollectionsActivity extends XActivity {
         //设置 Footer 为 球脉冲
         footer = new BallPulseFooter(this);
 
-        refreshLayout.OooO0Oo(header);
-        refreshLayout.OooO0o0(footer);
+        refreshLayout.setRefreshHeader(header);
+        refreshLayout.setRefreshFooter(footer);
 
         header.setRadarSpeed(Color.parseColor(StringDecryptor.decrypt("")));
         header.setRadarColor(ThemeColors.getThemeColor(this, R.color.colorAccent));
-        footer.OooO00o(ThemeColors.getThemeColor(this, R.color.colorAccent));
+        footer.setAnimatingColor(ThemeColors.getThemeColor(this, R.color.colorAccent));
 
-        refreshLayout.OooO00o(new OooO0O0() {
+        refreshLayout.setOnMultiListener(new SimpleMultiListener() {
                                   //加载更多
                                   @Override
-                                  public void OooO00o(@NonNull OooOO0 refreshLayout) {
+                                  public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                                       page++;
                                       loadCollectionsAsync();
                                   }
 
                                   //下拉刷新
                                   @Override
-                                  public void OooOO0(@NonNull OooOO0 refreshLayout) {
+                                  public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                                       items.clear();
                                       recyclerView.scrollToPosition(0);
-                                      CollectionsActivity.this.refreshLayout.OooO0o(true);
+                                      CollectionsActivity.this.refreshLayout.setEnableLoadMore(true);
                                       page=0;
                                       loadCollectionsAsync();
                                   }

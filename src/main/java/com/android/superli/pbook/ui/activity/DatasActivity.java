@@ -1,19 +1,19 @@
 package com.android.superli.pbook.ui.activity;
 
-import json.parser.util.JsonUtils;
+import json.core.util.JsonUtils;
 
 import android.view.View;
 
-import com.android.base.log.LogUtils;
-import com.android.base.http.model.Response;
-import com.android.base.http.Http;
-import com.android.base.http.request.BaseRequest;
-import com.android.base.http.request.impl.HttpRequest;
+import com.android.base.log.Logger;
+import com.android.base.http.model.HttpResponse;
+import com.android.base.http.HttpClient;
+import com.android.base.http.request.ExecutableRequest;
+import com.android.base.http.request.base.BaseRequest;
 import com.android.base.mvp.XActivity;
 import com.android.base.utils.ClickUtils;
 import com.android.superli.pbook.R;
-import com.android.superli.pbook.StringCallback;
-import com.android.superli.pbook.StringCipher;
+import com.android.superli.pbook.ActivityResponseHandler;
+import com.android.superli.pbook.StringDecryptor;
 import com.android.superli.pbook.bean.Chaodai;
 import com.android.superli.pbook.bean.Chengyu;
 import com.android.superli.pbook.bean.Fengge;
@@ -65,12 +65,12 @@ public class DatasActivity extends XActivity implements View.OnClickListener {
      * 获取朝代
      */
     private void loadChaodai() {
-        HttpRequest request = Http.<String>request(StringCipher.decode(""));
-        request.attach(this);
-        StringCallback callback = new StringCallback(this) {
+        BaseRequest request = HttpClient.<String>request(StringDecryptor.decrypt(""));
+        request.tag(this);
+        ActivityResponseHandler callback = new ActivityResponseHandler(this) {
             @Override
-            public void onSuccess(Response<String> response) {
-                String json = response.getData();
+            public void onSuccess(HttpResponse<String> response) {
+                String json = response.body();
                 LitePal.deleteAll(Chaodai.class);
                 List<String> list = JsonUtils.parseArray(json, String.class);
                 int i = 1;
@@ -86,47 +86,47 @@ public class DatasActivity extends XActivity implements View.OnClickListener {
                 showDoneDialog();
                 List<Chaodai> find = LitePal.findAll(Chaodai.class);
                 for (Chaodai z : find) {
-                    StringCipher.decode("");
+                    StringDecryptor.decrypt("");
                     z.toString();
                 }
             }
 
             @Override
-            public void onFailure(Response<String> response) {
+            public void onFailure(HttpResponse<String> response) {
 
             }
         };
-        ((BaseRequest) request).enqueue(callback);
+        ((ExecutableRequest) request).execute(callback);
     }
 
     private String getChaodaiMsg(String name) {
         String msg = "";
-        if (name.equals(StringCipher.decode(""))) {
-            msg = StringCipher.decode("");
-        } else if (name.equals(StringCipher.decode(""))) {
-            msg = StringCipher.decode("");
-        } else if (name.equals(StringCipher.decode(""))) {
-            msg = StringCipher.decode("");
-        } else if (name.equals(StringCipher.decode(""))) {
-            msg = StringCipher.decode("");
-        } else if (name.equals(StringCipher.decode(""))) {
-            msg = StringCipher.decode("");
-        } else if (name.equals(StringCipher.decode(""))) {
-            msg = StringCipher.decode("");
-        } else if (name.equals(StringCipher.decode(""))) {
-            msg = StringCipher.decode("");
-        } else if (name.equals(StringCipher.decode(""))) {
-            msg = StringCipher.decode("");
-        } else if (name.equals(StringCipher.decode(""))) {
-            msg = StringCipher.decode("");
-        } else if (name.equals(StringCipher.decode(""))) {
-            msg = StringCipher.decode("");
-        } else if (name.equals(StringCipher.decode(""))) {
-            msg = StringCipher.decode("");
-        } else if (name.equals(StringCipher.decode(""))) {
-            msg = StringCipher.decode("");
-        } else if (name.equals(StringCipher.decode(""))) {
-            msg = StringCipher.decode("");
+        if (name.equals(StringDecryptor.decrypt(""))) {
+            msg = StringDecryptor.decrypt("");
+        } else if (name.equals(StringDecryptor.decrypt(""))) {
+            msg = StringDecryptor.decrypt("");
+        } else if (name.equals(StringDecryptor.decrypt(""))) {
+            msg = StringDecryptor.decrypt("");
+        } else if (name.equals(StringDecryptor.decrypt(""))) {
+            msg = StringDecryptor.decrypt("");
+        } else if (name.equals(StringDecryptor.decrypt(""))) {
+            msg = StringDecryptor.decrypt("");
+        } else if (name.equals(StringDecryptor.decrypt(""))) {
+            msg = StringDecryptor.decrypt("");
+        } else if (name.equals(StringDecryptor.decrypt(""))) {
+            msg = StringDecryptor.decrypt("");
+        } else if (name.equals(StringDecryptor.decrypt(""))) {
+            msg = StringDecryptor.decrypt("");
+        } else if (name.equals(StringDecryptor.decrypt(""))) {
+            msg = StringDecryptor.decrypt("");
+        } else if (name.equals(StringDecryptor.decrypt(""))) {
+            msg = StringDecryptor.decrypt("");
+        } else if (name.equals(StringDecryptor.decrypt(""))) {
+            msg = StringDecryptor.decrypt("");
+        } else if (name.equals(StringDecryptor.decrypt(""))) {
+            msg = StringDecryptor.decrypt("");
+        } else if (name.equals(StringDecryptor.decrypt(""))) {
+            msg = StringDecryptor.decrypt("");
         }
         return msg;
     }
@@ -135,12 +135,12 @@ public class DatasActivity extends XActivity implements View.OnClickListener {
      * 获取成语词典
      */
     private void loadChengyu() {
-        HttpRequest request = Http.<String>request(StringCipher.decode(""));
-        request.attach(this);
-        StringCallback callback = new StringCallback(this) {
+        BaseRequest request = HttpClient.<String>request(StringDecryptor.decrypt(""));
+        request.tag(this);
+        ActivityResponseHandler callback = new ActivityResponseHandler(this) {
             @Override
-            public void onSuccess(Response<String> response) {
-                String json = response.getData();
+            public void onSuccess(HttpResponse<String> response) {
+                String json = response.body();
                 LitePal.deleteAll(Chengyu.class);
                 new Thread(new Runnable() {
                     @Override
@@ -151,11 +151,11 @@ public class DatasActivity extends XActivity implements View.OnClickListener {
             }
 
             @Override
-            public void onFailure(Response<String> response) {
+            public void onFailure(HttpResponse<String> response) {
 
             }
         };
-        ((BaseRequest) request).enqueue(callback);
+        ((ExecutableRequest) request).execute(callback);
     }
 
     /**
@@ -182,11 +182,11 @@ public class DatasActivity extends XActivity implements View.OnClickListener {
             c.sort = i;
             c.shoucang = 0;
             c.save();
-            LogUtils.log(c.toString());
+            Logger.log(c.toString());
             i++;
         }
         int total = LitePal.count(Chengyu.class);
-        LogUtils.log(StringCipher.decode("") + total);
+        Logger.log(StringDecryptor.decrypt("") + total);
         showDoneDialog();
     }
 
@@ -194,12 +194,12 @@ public class DatasActivity extends XActivity implements View.OnClickListener {
      * 获取常用语句
      */
     private void loadJuzi() {
-        HttpRequest request = Http.<String>request(StringCipher.decode(""));
-        request.attach(this);
-        StringCallback callback = new StringCallback(this) {
+        BaseRequest request = HttpClient.<String>request(StringDecryptor.decrypt(""));
+        request.tag(this);
+        ActivityResponseHandler callback = new ActivityResponseHandler(this) {
             @Override
-            public void onSuccess(Response<String> response) {
-                String json = response.getData();
+            public void onSuccess(HttpResponse<String> response) {
+                String json = response.body();
                 LitePal.deleteAll(Juzi.class);
                 new Thread(new Runnable() {
                     @Override
@@ -210,11 +210,11 @@ public class DatasActivity extends XActivity implements View.OnClickListener {
             }
 
             @Override
-            public void onFailure(Response<String> response) {
+            public void onFailure(HttpResponse<String> response) {
 
             }
         };
-        ((BaseRequest) request).enqueue(callback);
+        ((ExecutableRequest) request).execute(callback);
     }
 
     /**
@@ -224,7 +224,7 @@ public class DatasActivity extends XActivity implements View.OnClickListener {
      */
     private void saveJuzi(String json) {
         List<ParsedRow> list = JsonUtils.parseArray(json, ParsedRow.class);
-        LogUtils.log(StringCipher.decode("") + "1");
+        Logger.log(StringDecryptor.decrypt("") + "1");
         int i = 1;
         for (ParsedRow vo : list) {
             Juzi j = new Juzi();
@@ -236,11 +236,11 @@ public class DatasActivity extends XActivity implements View.OnClickListener {
             j.sort = i;
             j.shoucang = 0;
             j.save();
-            LogUtils.log(j.toString());
+            Logger.log(j.toString());
             i++;
         }
         int total = LitePal.count(Juzi.class);
-        LogUtils.log(StringCipher.decode("") + total);
+        Logger.log(StringDecryptor.decrypt("") + total);
         showDoneDialog();
     }
 
@@ -249,16 +249,16 @@ public class DatasActivity extends XActivity implements View.OnClickListener {
      * 数据库备份
      */
     private void backupDatabase() {
-        File backupFile = getDatabasePath(StringCipher.decode(""));
+        File backupFile = getDatabasePath(StringDecryptor.decrypt(""));
         if (backupFile == null || !backupFile.exists()) { // 数据库不存在
-            LogUtils.log(StringCipher.decode(""));
+            Logger.log(StringDecryptor.decrypt(""));
             return;
         }
-        LogUtils.log(backupFile.getAbsolutePath());
+        Logger.log(backupFile.getAbsolutePath());
         new Thread(new Runnable() {
             @Override
             public void run() {
-                File out = new File(getExternalCacheDir() + StringCipher.decode("") + backupFile.getName());
+                File out = new File(getExternalCacheDir() + StringDecryptor.decrypt("") + backupFile.getName());
                 FileChannel inChannel = null;
                 FileChannel outChannel = null;
                 try {
@@ -269,14 +269,14 @@ public class DatasActivity extends XActivity implements View.OnClickListener {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    LogUtils.log(e.getMessage());
+                    Logger.log(e.getMessage());
                 } finally {
                     if (inChannel != null) {
                         try {
                             inChannel.close();
                         } catch (IOException e) {
                             e.printStackTrace();
-                            LogUtils.log(e.getMessage());
+                            Logger.log(e.getMessage());
                         }
                     }
                     if (outChannel != null) {
@@ -284,7 +284,7 @@ public class DatasActivity extends XActivity implements View.OnClickListener {
                             outChannel.close();
                         } catch (IOException e) {
                             e.printStackTrace();
-                            LogUtils.log(e.getMessage());
+                            Logger.log(e.getMessage());
                         }
                     }
                 }
@@ -302,15 +302,15 @@ public class DatasActivity extends XActivity implements View.OnClickListener {
             public void run() {
                 try {
                     //老的
-                    File oldFile = getDatabasePath(StringCipher.decode(""));
+                    File oldFile = getDatabasePath(StringDecryptor.decrypt(""));
                     if (oldFile != null && oldFile.exists()) {
                         oldFile.delete();
                     }
                     //新的
                     String newPath = oldFile.getAbsolutePath();
-                    LogUtils.log(StringCipher.decode("") + newPath);
+                    Logger.log(StringDecryptor.decrypt("") + newPath);
                     FileOutputStream fos = new FileOutputStream(oldFile.getAbsolutePath());
-                    InputStream open = getAssets().open(StringCipher.decode(""));
+                    InputStream open = getAssets().open(StringDecryptor.decrypt(""));
                     // 流对接
                     byte[] buff = new byte[1024];
                     int read = 0;
@@ -322,7 +322,7 @@ public class DatasActivity extends XActivity implements View.OnClickListener {
                     fos.close();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    LogUtils.log(e.getMessage());
+                    Logger.log(e.getMessage());
                 }
             }
         }).start();
@@ -333,12 +333,12 @@ public class DatasActivity extends XActivity implements View.OnClickListener {
      * 获取作者
      */
     private void loadZuozhe() {
-        HttpRequest request = Http.<String>request(StringCipher.decode(""));
-        request.attach(this);
-        StringCallback callback = new StringCallback(this) {
+        BaseRequest request = HttpClient.<String>request(StringDecryptor.decrypt(""));
+        request.tag(this);
+        ActivityResponseHandler callback = new ActivityResponseHandler(this) {
             @Override
-            public void onSuccess(Response<String> response) {
-                String json = response.getData();
+            public void onSuccess(HttpResponse<String> response) {
+                String json = response.body();
                 LitePal.deleteAll(Zuozhe.class);
                 List<Zuozhe> list = JsonUtils.parseArray(json, Zuozhe.class);
                 List<Zuozhe> zuozheList = new ArrayList<>();
@@ -356,40 +356,40 @@ public class DatasActivity extends XActivity implements View.OnClickListener {
                 showDoneDialog();
                 List<Zuozhe> find = LitePal.findAll(Zuozhe.class);
                 for (Zuozhe z : find) {
-                    StringCipher.decode("");
+                    StringDecryptor.decrypt("");
                     z.toString();
                 }
             }
 
             @Override
-            public void onFailure(Response<String> response) {
+            public void onFailure(HttpResponse<String> response) {
 
             }
         };
-        ((BaseRequest) request).enqueue(callback);
+        ((ExecutableRequest) request).execute(callback);
     }
 
     /**
      * 获取风格
      */
     private void loadFengge() {
-        HttpRequest request = Http.<String>request(StringCipher.decode(""));
-        request.attach(this);
-        StringCallback callback = new StringCallback(this) {
+        BaseRequest request = HttpClient.<String>request(StringDecryptor.decrypt(""));
+        request.tag(this);
+        ActivityResponseHandler callback = new ActivityResponseHandler(this) {
             @Override
-            public void onSuccess(Response<String> response) {
-                String json = response.getData();
+            public void onSuccess(HttpResponse<String> response) {
+                String json = response.body();
                 LitePal.deleteAll(Fengge.class);
                 List<ParsedRow> list = JsonUtils.parseArray(json, ParsedRow.class);
                 int i = 1;
                 for (ParsedRow vo : list) {
                     String msg = vo.msg;
                     int type = ConfigLevels.levelOne;
-                    if (msg.equals(StringCipher.decode(""))) {
+                    if (msg.equals(StringDecryptor.decrypt(""))) {
                         type = ConfigLevels.levelThree;
-                    } else if (msg.equals(StringCipher.decode(""))) {
+                    } else if (msg.equals(StringDecryptor.decrypt(""))) {
                         type = ConfigLevels.levelFour;
-                    } else if (msg.equals(StringCipher.decode(""))) {
+                    } else if (msg.equals(StringDecryptor.decrypt(""))) {
                         type = ConfigLevels.levelTwo;
                     }
                     Fengge z = new Fengge();
@@ -404,29 +404,29 @@ public class DatasActivity extends XActivity implements View.OnClickListener {
                 showDoneDialog();
                 List<Fengge> flist = LitePal.findAll(Fengge.class);
                 for (Fengge fn : flist) {
-                    StringCipher.decode("");
+                    StringDecryptor.decrypt("");
                     fn.toString();
                 }
             }
 
             @Override
-            public void onFailure(Response<String> response) {
+            public void onFailure(HttpResponse<String> response) {
 
             }
         };
-        ((BaseRequest) request).enqueue(callback);
+        ((ExecutableRequest) request).execute(callback);
     }
 
     /**
      * 获取名句信息
      */
     private void loadMingju() {
-        HttpRequest request = Http.<String>request(StringCipher.decode(""));
-        request.attach(this);
-        StringCallback callback = new StringCallback(this) {
+        BaseRequest request = HttpClient.<String>request(StringDecryptor.decrypt(""));
+        request.tag(this);
+        ActivityResponseHandler callback = new ActivityResponseHandler(this) {
             @Override
-            public void onSuccess(Response<String> response) {
-                String json = response.getData();
+            public void onSuccess(HttpResponse<String> response) {
+                String json = response.body();
                 LitePal.deleteAll(Mingju.class);
                 new Thread(new Runnable() {
                     @Override
@@ -437,11 +437,11 @@ public class DatasActivity extends XActivity implements View.OnClickListener {
             }
 
             @Override
-            public void onFailure(Response<String> response) {
+            public void onFailure(HttpResponse<String> response) {
 
             }
         };
-        ((BaseRequest) request).enqueue(callback);
+        ((ExecutableRequest) request).execute(callback);
     }
 
     /**
@@ -451,11 +451,11 @@ public class DatasActivity extends XActivity implements View.OnClickListener {
      */
     private void saveMingju(String json) {
         List<ParsedRow> list = JsonUtils.parseArray(json, ParsedRow.class);
-        LogUtils.log(StringCipher.decode("") + "1");
+        Logger.log(StringDecryptor.decrypt("") + "1");
         int i = 1;
         for (ParsedRow vo : list) {
             String m = vo.msg;
-            Gushi g = LitePal.where(StringCipher.decode(""), StringCipher.decode("") + m + StringCipher.decode("")).findFirst(Gushi.class);
+            Gushi g = LitePal.where(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + m + StringDecryptor.decrypt("")).findFirst(Gushi.class);
             if (g == null)
                 continue;
             Mingju m2 = new Mingju();
@@ -470,11 +470,11 @@ public class DatasActivity extends XActivity implements View.OnClickListener {
             m2.chaodai = "";
             m2.shoucang = 0;
             m2.save();
-            LogUtils.log(m2.toString());
+            Logger.log(m2.toString());
             i++;
         }
         int total = LitePal.count(Mingju.class);
-        LogUtils.log(StringCipher.decode("") + total);
+        Logger.log(StringDecryptor.decrypt("") + total);
         showDoneDialog();
     }
 
@@ -482,12 +482,12 @@ public class DatasActivity extends XActivity implements View.OnClickListener {
      * 获取古诗词
      */
     private void loadGushi() {
-        HttpRequest request = Http.<String>request(StringCipher.decode(""));
-        request.attach(this);
-        StringCallback callback = new StringCallback(this) {
+        BaseRequest request = HttpClient.<String>request(StringDecryptor.decrypt(""));
+        request.tag(this);
+        ActivityResponseHandler callback = new ActivityResponseHandler(this) {
             @Override
-            public void onSuccess(Response<String> response) {
-                String json = response.getData();
+            public void onSuccess(HttpResponse<String> response) {
+                String json = response.body();
                 LitePal.deleteAll(Gushi.class);
                 LitePal.deleteAll(FenggeTo.class);
 
@@ -501,11 +501,11 @@ public class DatasActivity extends XActivity implements View.OnClickListener {
             }
 
             @Override
-            public void onFailure(Response<String> response) {
+            public void onFailure(HttpResponse<String> response) {
 
             }
         };
-        ((BaseRequest) request).enqueue(callback);
+        ((ExecutableRequest) request).execute(callback);
     }
 
     /**
@@ -527,12 +527,12 @@ public class DatasActivity extends XActivity implements View.OnClickListener {
             String zzname = vo.zuozhe;
             String cdname = vo.chaodai;
             //第零动作：查找是否存在
-            Gushi g = LitePal.where(StringCipher.decode(""), name, msg).findFirst(Gushi.class);
+            Gushi g = LitePal.where(StringDecryptor.decrypt(""), name, msg).findFirst(Gushi.class);
             if (g != null) {
                 index = g.gushiID;
             }
             //第零点五动作：添加第一风格
-            Fengge ff = LitePal.where(StringCipher.decode(""), first).findFirst(Fengge.class);
+            Fengge ff = LitePal.where(StringDecryptor.decrypt(""), first).findFirst(Fengge.class);
             if (ff != null) {
                 FenggeTo to = new FenggeTo();
                 to.wid = index;
@@ -541,7 +541,7 @@ public class DatasActivity extends XActivity implements View.OnClickListener {
                 to.save();
             }
             //第零点七动作：添加第二风格
-            Fengge fs = LitePal.where(StringCipher.decode(""), second).findFirst(Fengge.class);
+            Fengge fs = LitePal.where(StringDecryptor.decrypt(""), second).findFirst(Fengge.class);
             if (fs != null) {
                 FenggeTo to = new FenggeTo();
                 to.wid = index;
@@ -552,13 +552,13 @@ public class DatasActivity extends XActivity implements View.OnClickListener {
             //那么添加
             if (g == null) {
                 //第一动作：获取作者ID
-                Zuozhe z = LitePal.where(StringCipher.decode(""), zzname).findFirst(Zuozhe.class);
+                Zuozhe z = LitePal.where(StringDecryptor.decrypt(""), zzname).findFirst(Zuozhe.class);
                 long zzid = 0;
                 if (z != null) {
                     zzid = z.zuozheID;
                 }
                 //第二动作：获取朝代ID
-                Chaodai c = LitePal.where(StringCipher.decode(""), cdname).findFirst(Chaodai.class);
+                Chaodai c = LitePal.where(StringDecryptor.decrypt(""), cdname).findFirst(Chaodai.class);
                 long cdid = 0;
                 if (c != null) {
                     cdid = c.chaodaiID;
@@ -578,12 +578,12 @@ public class DatasActivity extends XActivity implements View.OnClickListener {
                 gz.zuozhe = "";
                 gz.chaodai = "";
                 gz.save();
-                LogUtils.log(gz.toString());
+                Logger.log(gz.toString());
                 i++;
             }
         }
         int total = LitePal.count(Gushi.class);
-        LogUtils.log(StringCipher.decode("") + total);
+        Logger.log(StringDecryptor.decrypt("") + total);
         //提示完成
         showDoneDialog();
     }
@@ -610,14 +610,14 @@ public class DatasActivity extends XActivity implements View.OnClickListener {
         public Integer number;
         @Override
         public String toString() {
-            return StringCipher.decode("") + fenggeFirst + '\'' +
-                    StringCipher.decode("") + fenggeSecond + '\'' +
-                    StringCipher.decode("") + name + '\'' +
-                    StringCipher.decode("") + chaodai + '\'' +
-                    StringCipher.decode("") + zuozhe + '\'' +
-                    StringCipher.decode("") + msg + '\'' +
-                    StringCipher.decode("") + zhushi + '\'' +
-                    StringCipher.decode("") + number +
+            return StringDecryptor.decrypt("") + fenggeFirst + '\'' +
+                    StringDecryptor.decrypt("") + fenggeSecond + '\'' +
+                    StringDecryptor.decrypt("") + name + '\'' +
+                    StringDecryptor.decrypt("") + chaodai + '\'' +
+                    StringDecryptor.decrypt("") + zuozhe + '\'' +
+                    StringDecryptor.decrypt("") + msg + '\'' +
+                    StringDecryptor.decrypt("") + zhushi + '\'' +
+                    StringDecryptor.decrypt("") + number +
                     '}';
         }
     }
@@ -635,7 +635,7 @@ public class DatasActivity extends XActivity implements View.OnClickListener {
             public void run() {
                 TipDialog tipDialog = new TipDialog(DatasActivity.this);
                 tipDialog.setTitle(getString(R.string.tv_title_hint));
-                tipDialog.setMessage(StringCipher.decode(""));
+                tipDialog.setMessage(StringDecryptor.decrypt(""));
                 tipDialog.setOnConfirmListener(new TipDialog.OnConfirmListener() {
                     @Override
                     public void onConfirm() {
@@ -692,15 +692,15 @@ public class DatasActivity extends XActivity implements View.OnClickListener {
                 @Override
                 public void run() {
                     long start = System.currentTimeMillis();
-                    LogUtils.log(StringCipher.decode("") + start);
-                    Gushi g = LitePal.where(StringCipher.decode(""), StringCipher.decode("")).findFirst(Gushi.class);
+                    Logger.log(StringDecryptor.decrypt("") + start);
+                    Gushi g = LitePal.where(StringDecryptor.decrypt(""), StringDecryptor.decrypt("")).findFirst(Gushi.class);
                     if (g != null) {
-                        LogUtils.log(g.toString());
+                        Logger.log(g.toString());
                     } else {
-                        LogUtils.log(StringCipher.decode(""));
+                        Logger.log(StringDecryptor.decrypt(""));
                     }
                     long end = System.currentTimeMillis();
-                    LogUtils.log(StringCipher.decode("") + end);
+                    Logger.log(StringDecryptor.decrypt("") + end);
                 }
             }).start();
         }

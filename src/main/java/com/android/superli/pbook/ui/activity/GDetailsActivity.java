@@ -198,7 +198,7 @@ public class GDetailsActivity extends XActivity implements View.OnClickListener 
     }
 
     @Override
-    public int getToolbarTitleId() {
+    public int getTitleResId() {
         return R.string.list_details;
     }
 

@@ -26,9 +26,9 @@ import com.android.superli.pbook.bean.Gushi;
 import com.android.superli.pbook.bean.Zuozhe;
 import com.android.superli.pbook.config.ThemeColors;
 import com.android.superli.pbook.ui.adapter.GushiAdpter;
-import com.scwang.smart.refresh.layout.BallPulseFooter;
-import com.scwang.smart.refresh.layout.OooO00o.OooOO0;
-import com.scwang.smart.refresh.layout.simple.OooO0O0;
+import com.scwang.smart.refresh.footer.BallPulseFooter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +41,7 @@ public class GushisActivity extends XActivity {
 
     private EditText searchEdit;
     private RecyclerView recyclerView;
-    private OooOO0 refreshLayout;
+    private RefreshLayout refreshLayout;
 
     private BallPulseFooter footer;
     private MBezierRadarHeader header;
@@ -69,29 +69,29 @@ public class GushisActivity extends XActivity {
     @Override
     public void bindUI(View view) {
         searchEdit = (EditText) findViewById(R.id.search_view);
-        refreshLayout = (OooOO0) findViewById(R.id.refreshLayout);
+        refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
 
         header = new MBezierRadarHeader(this);
         footer = new BallPulseFooter(this);
 
-        refreshLayout.OooO0Oo(header);
-        refreshLayout.OooO0o0(footer);
+        refreshLayout.setRefreshHeader(header);
+        refreshLayout.setRefreshFooter(footer);
 
         header.setRadarSpeed(Color.parseColor(StringDecryptor.decrypt("")));
         header.setRadarColor(ThemeColors.getThemeColor(this, R.color.lightBlack));
-        footer.OooO00o(ThemeColors.getThemeColor(this, R.color.lightBlack));
-        refreshLayout.OooO00o(new OooO0O0() {
+        footer.setAnimatingColor(ThemeColors.getThemeColor(this, R.color.lightBlack));
+        refreshLayout.setOnMultiListener(new SimpleMultiListener() {
 
             @Override
-            public void OooO00o(OooOO0 layout) {
+            public void onLoadMore(RefreshLayout layout) {
                 pageIndex++;
                 startLoading();
             }
 
             @Override
-            public void OooOO0(OooOO0 layout) {
+            public void onRefresh(RefreshLayout layout) {
                 recyclerView.scrollToPosition(0);
-                refreshLayout.OooO0o(true);
+                refreshLayout.setEnableLoadMore(true);
                 gushiList.clear();
                 pageIndex = 0;
                 startLoading();
@@ -141,7 +141,7 @@ public class GushisActivity extends XActivity {
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 recyclerView.scrollToPosition(0);
-                refreshLayout.OooO0o(true);
+                refreshLayout.setEnableLoadMore(true);
                 gushiList.clear();
                 pageIndex = 0;
                 startLoading();
@@ -216,11 +216,11 @@ public class GushisActivity extends XActivity {
             @Override
             public void run() {
                 if (finalIst) {
-                    refreshLayout.OooO0o(false);
+                    refreshLayout.setEnableLoadMore(false);
                     ToastUtils.showShort(StringDecryptor.decrypt(""));
                 }
-                refreshLayout.OooO0OO();
-                refreshLayout.OooO0O0();
+                refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
                 adapter.notifyDataSetChanged();
 
                 if (gushiList.size() == 0) {

@@ -112,7 +112,7 @@ public class JDetailsActivity extends XActivity implements View.OnClickListener 
     }
 
     @Override
-    public int getToolbarTitleId() {
+    public int getTitleResId() {
         return R.string.list_details;
     }
 }

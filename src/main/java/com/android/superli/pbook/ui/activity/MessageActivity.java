@@ -6,8 +6,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.base.mvp.XActivity;
-import com.android.base.net.model.ResultModel;
-import com.android.base.statemanager.OnRetryListener;
+import com.android.base.http.model.HttpResponse;
+import com.android.base.statemanager.StateClickListener;
 import com.android.base.statemanager.StateManager;
 import com.android.superli.pbook.R;
 import com.android.superli.pbook.bean.o.SystemMessage;
@@ -33,9 +33,9 @@ public class MessageActivity extends XActivity<MessagePresenter>
         rvMsg.setAdapter(messageAdapter);
 
         View stateView=findViewById(R.id.state);
-        StateManager.Builder builder = StateManager.builder(this);
-        builder.setStateView(stateView);
-        builder.setOnRetryListener(new OnRetryListener() {
+        StateManager.StateManagerBuilder builder = StateManager.builder(this);
+        builder.setTarget(stateView);
+        builder.setEmptyClickListener(new StateClickListener() {
             @Override
             public void onClick(View retryView) {
                 stateManager.showLoading();
@@ -59,12 +59,12 @@ public class MessageActivity extends XActivity<MessagePresenter>
         return new MessagePresenter();
     }
 
-    public void onLoadResult(ResultModel<String> resultModel) {
+    public void onLoadFailed(HttpResponse<String> resultModel) {
         stateManager.showEmpty();
     }
 
 
-    public void showMessages(List<SystemMessage> systemMessages) {
+    public void onListLoaded(List<SystemMessage> systemMessages) {
 
         stateManager.showContent();
         messageAdapter.setItems(systemMessages);

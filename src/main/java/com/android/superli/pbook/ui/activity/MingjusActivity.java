@@ -25,9 +25,9 @@ import com.android.superli.pbook.bean.Mingju;
 import com.android.superli.pbook.bean.Zuozhe;
 import com.android.superli.pbook.config.ThemeColors;
 import com.android.superli.pbook.ui.adapter.MingjuAdpter;
-import com.scwang.smart.refresh.layout.BallPulseFooter;
-import com.scwang.smart.refresh.layout.OooO00o.OooOO0;
-import com.scwang.smart.refresh.layout.simple.OooO0O0;
+import com.scwang.smart.refresh.footer.BallPulseFooter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ public class MingjusActivity extends XActivity {
     private List<Mingju> mingjus;
     private int page = 0;
 
-    private OooOO0 refreshLayout;
+    private RefreshLayout refreshLayout;
     private MBezierRadarHeader header;
     private BallPulseFooter footer;
 
@@ -85,11 +85,11 @@ public class MingjusActivity extends XActivity {
             @Override
             public void run() {
                 if (emptyResult) {
-                    refreshLayout.OooO0o(false);
+                    refreshLayout.setEnableLoadMore(false);
                     ToastUtils.showShort(StringDecryptor.decrypt(""));
                 }
-                refreshLayout.OooO0OO();
-                refreshLayout.OooO0O0();
+                refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
                 adapter.notifyDataSetChanged();
 
 
@@ -144,25 +144,25 @@ public class MingjusActivity extends XActivity {
         refreshLayout = findViewById(R.id.refreshLayout);
         header = new MBezierRadarHeader(this);
         footer = new BallPulseFooter(this);
-        refreshLayout.OooO0Oo(header);
-        refreshLayout.OooO0o0(footer);
-        header.OooOoO0(Color.parseColor(StringDecryptor.decrypt("")));
+        refreshLayout.setRefreshHeader(header);
+        refreshLayout.setRefreshFooter(footer);
+        header.setRadarSpeed(Color.parseColor(StringDecryptor.decrypt("")));
 
 
-        header.OooOo(ThemeColors.getThemeColor(this, R.color.colorPrimary));
-        footer.OooO00o(ThemeColors.getThemeColor(this, R.color.colorPrimary));
-        refreshLayout.OooO00o(new OooO0O0() {
+        header.setRadarColor(ThemeColors.getThemeColor(this, R.color.colorPrimary));
+        footer.setAnimatingColor(ThemeColors.getThemeColor(this, R.color.colorPrimary));
+        refreshLayout.setOnMultiListener(new SimpleMultiListener() {
             @Override
-            public void OooOO0(@NonNull OooOO0 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 MingjusActivity.this.recyclerView.scrollToPosition(0);
-                MingjusActivity.this.refreshLayout.OooO0o(true);
+                MingjusActivity.this.refreshLayout.setEnableLoadMore(true);
                 mingjus.clear();
                 page = 0;
                 loadMingjusAsync();
             }
 
             @Override
-            public void OooO00o(@NonNull OooOO0 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 page++;
                 loadMingjusAsync();
             }
@@ -180,8 +180,8 @@ public class MingjusActivity extends XActivity {
 
 
         View stateView=findViewById(R.id.state);
-        StateManager.Builder builder = StateManager.builder(this);
-        builder.setStateView(stateView);
+        StateManager.StateManagerBuilder builder = StateManager.builder(this);
+        builder.setTarget(stateView);
 
         stateManager=builder.build();
         stateManager.showLoading();
@@ -217,7 +217,7 @@ public class MingjusActivity extends XActivity {
             @Override
             public void onTextChanged(CharSequence charSequence, int start, int i1, int i2) {
                 MingjusActivity.this.recyclerView.scrollToPosition(0);
-                MingjusActivity.this.refreshLayout.OooO0o(true);
+                MingjusActivity.this.refreshLayout.setEnableLoadMore(true);
                 mingjus.clear();
                 page = 0;
                 loadMingjusAsync();

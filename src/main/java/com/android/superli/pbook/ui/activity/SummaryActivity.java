@@ -128,7 +128,7 @@ public class SummaryActivity extends XActivity implements View.OnClickListener {
         }
 
         @Override
-        protected void convert(SuperViewHolder holder, final Fengge item, int position) {
+        protected void bindItemAt(SuperViewHolder holder, final Fengge item, int position) {
             TextView tagName = holder.findView(2131231096);
             TintRadioButton like=holder.findView(2131230960);
             tagName.setText(item.name);

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.base.mvp.XActivity;
-import com.android.base.net.model.ApiResult;
+import com.android.base.http.model.HttpResponse;
 import com.android.base.statemanager.StateClickListener;
 import com.android.base.statemanager.StateManager;
 import com.android.superli.pbook.R;
@@ -71,12 +71,12 @@ public class UpdateLogActivity extends XActivity<UpdateLogPresenter> {
         stateManager.showLoading();
     }
 
-    public void showUpdateLogs(List<UpdateLog> updateLogList) {
+    public void onListLoaded(List<UpdateLog> updateLogList) {
         stateManager.showContent();
         adapter.setItems(updateLogList);
     }
 
-    public void onError(ApiResult<String> error) {
+    public void onLoadFailed(HttpResponse<String> error) {
         stateManager.showEmpty();
     }
 }

@@ -25,9 +25,9 @@ import com.android.superli.pbook.bean.Zuozhe;
 import com.android.superli.pbook.config.ThemeColors;
 import com.android.superli.pbook.ui.adapter.binder.GushiViewBinder;
 import com.android.superli.pbook.ui.adapter.binder.ZuozheBinder;
-import com.scwang.smart.refresh.layout.BallPulseFooter;
-import com.scwang.smart.refresh.layout.OooO00o.OooOO0;
-import com.scwang.smart.refresh.layout.simple.OooO0O0;
+import com.scwang.smart.refresh.footer.BallPulseFooter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ public class ZuozheActivity extends XActivity{
 
     private Zuozhe zuozhe;
     private EditText searchEdit;
-    private OooOO0 refreshLayout;
+    private RefreshLayout refreshLayout;
     private int page = 0;
     private RecyclerView recyclerView;
     private SuperAdapter adapter;
@@ -107,12 +107,12 @@ public class ZuozheActivity extends XActivity{
             @Override
             public void run() {
                 if (finalIsNoResult){
-                    refreshLayout.OooO0o(false);
+                    refreshLayout.setEnableLoadMore(false);
                     ToastUtils.showShort(StringDecryptor.decrypt(""));
                 }
 
-                refreshLayout.OooO0OO();
-                refreshLayout.OooO0O0();
+                refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
 
                 adapter.notifyDataSetChanged();
             }
@@ -145,7 +145,7 @@ public class ZuozheActivity extends XActivity{
                 return;
             }
 
-            setTitleText(zuozhe.name);
+            setTitle(zuozhe.name);
 
             String key = searchEdit.getText().toString().trim();
             if (TextUtils.isEmpty(key)){
@@ -171,25 +171,25 @@ public class ZuozheActivity extends XActivity{
     public void bindUI(View view) {
         searchEdit = (EditText) findViewById(R.id.list_search_edit);
 
-        refreshLayout = (OooOO0) findViewById(R.id.refreshLayout);
+        refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
         header = new MBezierRadarHeader(ZuozheActivity.this);
         footer = new BallPulseFooter(ZuozheActivity.this);
-        refreshLayout.OooO0Oo(header);
-        refreshLayout.OooO0o0(footer);
+        refreshLayout.setRefreshHeader(header);
+        refreshLayout.setRefreshFooter(footer);
         header.setPrimaryColor(Color.parseColor(StringDecryptor.decrypt("")));
         header.setRadarColor(ThemeColors.getThemeColor(ZuozheActivity.this,R.color.system_theme));
-        footer.OooO00o(ThemeColors.getThemeColor(ZuozheActivity.this,R.color.system_theme));
-        refreshLayout.OooO00o(new OooO0O0() {
+        footer.setAnimatingColor(ThemeColors.getThemeColor(ZuozheActivity.this,R.color.system_theme));
+        refreshLayout.setOnMultiListener(new SimpleMultiListener() {
             @Override
-            public void OooO00o(@NonNull OooOO0 refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 page++;
                 startLoad();
             }
 
             @Override
-            public void OooOO0(@NonNull OooOO0 refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 recyclerView.scrollToPosition(0);
-                refreshLayout.OooO0o(true);
+                refreshLayout.setEnableLoadMore(true);
                 items.clear();
                 page = 0;
                 String key = searchEdit.getText().toString().trim();
@@ -224,7 +224,7 @@ public class ZuozheActivity extends XActivity{
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 recyclerView.scrollToPosition(0);
-                refreshLayout.OooO0o(true);
+                refreshLayout.setEnableLoadMore(true);
                 items.clear();
                 page = 0;
                 if (TextUtils.isEmpty(s)){

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.android.base.adapter.SingleAdapter;
 import com.android.base.adapter.SuperViewHolder;
-import com.android.base.image.ImageLoader;
+import com.android.base.image.ImageLoaderHolder;
 import com.android.base.utils.ClickUtils;
 import com.android.superli.pbook.R;
 import com.android.superli.pbook.StringDecryptor;
@@ -31,10 +31,10 @@ public class AppAdpter extends SingleAdapter<AppSoftware> {
         View downBtn = holder.findView(R.id.downBtn);
 
         // 加载icon
-        ImageLoader.getInstance().load(icImg,item.icon,null);
+        ImageLoaderHolder.getInstance().load(icImg,item.icon,null);
         nameText.setText(item.name);
         summText.setText(item.summary);
-        textView.setText(String.format(ResourceStrings.getString(R.string.app_text1),item.downloads,item.size));
+        textView.setText(String.format(ResourceStrings.getString2(R.string.app_text1),item.downloads,item.size));
         // 点击下载按钮时打开应用的商店地址
         ClickUtils.setTouchScaleClickListener(downBtn, new View.OnClickListener() {
             @Override

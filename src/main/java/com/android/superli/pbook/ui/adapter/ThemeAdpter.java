@@ -45,14 +45,14 @@ public class ThemeAdpter extends SingleAdapter<ThemeEntry> {
         View.OnClickListener clickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                RippleAnimation animation = RippleAnimation.OooO0oO(v);
-                animation.OooOOO(250);
-                animation.OooOOOO();
+                RippleAnimation animation = RippleAnimation.create(v);
+                animation.setDuration(250);
+                animation.start();
 
                 AppSettings.setText(theme.key);
 
                 notifyDataSetChanged();
-                org.greenrobot.eventbus.EventBus.getDefault().OooOO0O(theme);
+                org.greenrobot.eventbus.EventBus.getDefault().post(theme);
             }
         };
 

@@ -16,13 +16,13 @@ import androidx.annotation.Nullable;
 import com.android.base.utils.ClickUtils;
 import com.android.base.utils.ToastUtils;
 import com.android.superli.pbook.R;
-import com.android.superli.pbook.StringCipher;
+import com.android.superli.pbook.StringDecryptor;
 
 public class EmailTipDialog extends MDialogFragment implements View.OnClickListener
 {
 	static
 	{
-		StringCipher.decrypt("");
+		StringDecryptor.decrypt("");
 	}
 
 	@Override
@@ -35,10 +35,10 @@ public class EmailTipDialog extends MDialogFragment implements View.OnClickListe
 		}
 		else if (id == R.id.button_confirm)
 		{
-			Intent emailIntent = new Intent(StringCipher.decrypt(""));
-			emailIntent.setData(Uri.parse(StringCipher.decrypt("")));
-			emailIntent.putExtra(StringCipher.decrypt(""), StringCipher.decrypt(""));
-			emailIntent.putExtra(StringCipher.decrypt(""), "");
+			Intent emailIntent = new Intent(StringDecryptor.decrypt(""));
+			emailIntent.setData(Uri.parse(StringDecryptor.decrypt("")));
+			emailIntent.putExtra(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+			emailIntent.putExtra(StringDecryptor.decrypt(""), "");
 			try
 			{
 				startActivity(Intent.createChooser(emailIntent, ""));
@@ -63,7 +63,7 @@ public class EmailTipDialog extends MDialogFragment implements View.OnClickListe
 	public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState)
 	{
 		super.onViewCreated(view, savedInstanceState);
-		WindowManager windowManager = (WindowManager)getContext().getSystemService(StringCipher.decrypt(""));
+		WindowManager windowManager = (WindowManager)getContext().getSystemService(StringDecryptor.decrypt(""));
 		Display display = windowManager.getDefaultDisplay();
 		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams((int)(display.getWidth() * 0.85), ViewGroup.LayoutParams.WRAP_CONTENT);
 		view.setLayoutParams(layoutParams);

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
-import com.android.superli.pbook.StringCipher;
+import com.android.superli.pbook.StringDecryptor;
 
 public class MDialogFragment extends DialogFragment
 {
@@ -27,7 +27,7 @@ public class MDialogFragment extends DialogFragment
 			if (curFocus != null)
 			{
 				//隐藏输入键盘
-				InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(StringCipher.decrypt(""));
+				InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(StringDecryptor.decrypt(""));
 				imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 				curFocus.clearFocus();
 			}
@@ -49,7 +49,7 @@ public class MDialogFragment extends DialogFragment
 					if (curFocus != null)
 					{
 						//隐藏输入键盘
-						InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(StringCipher.decrypt(""));
+						InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(StringDecryptor.decrypt(""));
 						imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 						curFocus.clearFocus();
 					}

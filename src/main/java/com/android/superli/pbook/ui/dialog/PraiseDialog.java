@@ -16,13 +16,13 @@ import androidx.annotation.Nullable;
 import com.android.base.utils.ClickUtils;
 import com.android.base.utils.ToastUtils;
 import com.android.superli.pbook.R;
-import com.android.superli.pbook.StringCipher;
+import com.android.superli.pbook.StringDecryptor;
 
 public class PraiseDialog extends MDialogFragment implements View.OnClickListener
 {
 	static
 	{
-		StringCipher.decrypt("");
+		StringDecryptor.decrypt("");
 	}
 
 	@Override
@@ -35,8 +35,8 @@ public class PraiseDialog extends MDialogFragment implements View.OnClickListene
 		}
 		else if (id == R.id.button_confirm)
 		{
-			Uri uri = Uri.parse(StringCipher.decrypt(""));
-			Intent intent = new Intent(StringCipher.decrypt(""), uri);
+			Uri uri = Uri.parse(StringDecryptor.decrypt(""));
+			Intent intent = new Intent(StringDecryptor.decrypt(""), uri);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
 			try
 			{
@@ -62,7 +62,7 @@ public class PraiseDialog extends MDialogFragment implements View.OnClickListene
 	public void onViewCreated(View view, @Nullable Bundle savedInstanceState)
 	{
 		super.onViewCreated(view, savedInstanceState);
-		WindowManager windowManager = (WindowManager)getContext().getSystemService(StringCipher.decrypt(""));
+		WindowManager windowManager = (WindowManager)getContext().getSystemService(StringDecryptor.decrypt(""));
 		Display display = windowManager.getDefaultDisplay();
 		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams((int)(display.getWidth() * 0.85), ViewGroup.LayoutParams.WRAP_CONTENT);
 		view.setLayoutParams(layoutParams);

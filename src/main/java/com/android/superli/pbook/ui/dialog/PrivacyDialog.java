@@ -21,7 +21,7 @@ import androidx.annotation.Nullable;
 
 import com.android.base.utils.ClickUtils;
 import com.android.superli.pbook.R;
-import com.android.superli.pbook.StringCipher;
+import com.android.superli.pbook.StringDecryptor;
 import com.android.superli.pbook.config.ActivityStack;
 import com.android.superli.pbook.config.AppSettings;
 import com.android.superli.pbook.config.ThemeColors;
@@ -32,7 +32,7 @@ public class PrivacyDialog extends MDialogFragment implements View.OnClickListen
 
 	static
 	{
-		StringCipher.decrypt("");
+		StringDecryptor.decrypt("");
 	}
 
 	public PrivacyDialog setOnAgreeListener(OnAgreeListener listener)
@@ -73,7 +73,7 @@ public class PrivacyDialog extends MDialogFragment implements View.OnClickListen
 	{
 		super.onViewCreated(view, savedInstanceState);
 		this.setCancelable(false);
-		WindowManager windowManager = (WindowManager)getContext().getSystemService(StringCipher.decrypt(""));
+		WindowManager windowManager = (WindowManager)getContext().getSystemService(StringDecryptor.decrypt(""));
 		Display display = windowManager.getDefaultDisplay();
 		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams((int)(display.getWidth() * 0.85), ViewGroup.LayoutParams.WRAP_CONTENT);
 		view.setLayoutParams(layoutParams);

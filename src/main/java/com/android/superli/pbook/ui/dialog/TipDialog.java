@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.android.base.utils.ClickUtils;
 import com.android.superli.pbook.R;
-import com.android.superli.pbook.StringCipher;
+import com.android.superli.pbook.StringDecryptor;
 
 public class TipDialog implements View.OnClickListener
 {
@@ -29,7 +29,7 @@ public class TipDialog implements View.OnClickListener
 
 	public TipDialog(Context context)
 	{
-		WindowManager windowManager = (WindowManager)context.getSystemService(StringCipher.decrypt("Phs8AQIY"));
+		WindowManager windowManager = (WindowManager)context.getSystemService(StringDecryptor.decrypt("Phs8AQIY"));
 		display = windowManager.getDefaultDisplay();
 
 		final View view = LayoutInflater.from(context).inflate(R.layout.dialog_tip, null);

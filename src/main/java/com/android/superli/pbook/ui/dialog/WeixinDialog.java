@@ -15,13 +15,13 @@ import com.android.base.intent.TargetAppLauncher;
 import com.android.base.utils.ClickUtils;
 import com.android.base.utils.ToastUtils;
 import com.android.superli.pbook.R;
-import com.android.superli.pbook.StringCipher;
+import com.android.superli.pbook.StringDecryptor;
 
 public class WeixinDialog extends MDialogFragment implements View.OnClickListener
 {
 	static
 	{
-		StringCipher.decrypt("");
+		StringDecryptor.decrypt("");
 	}
 
 	@Override
@@ -57,7 +57,7 @@ public class WeixinDialog extends MDialogFragment implements View.OnClickListene
 	public void onViewCreated(View view, @Nullable Bundle savedInstanceState)
 	{
 		super.onViewCreated(view, savedInstanceState);
-		WindowManager windowManager = (WindowManager)getContext().getSystemService(StringCipher.decrypt(""));
+		WindowManager windowManager = (WindowManager)getContext().getSystemService(StringDecryptor.decrypt(""));
 		Display display = windowManager.getDefaultDisplay();
 		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams((int)(display.getWidth() * 0.85), ViewGroup.LayoutParams.WRAP_CONTENT);
 		view.setLayoutParams(layoutParams);

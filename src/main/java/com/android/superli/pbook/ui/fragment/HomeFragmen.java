@@ -26,8 +26,8 @@ import com.android.superli.pbook.ui.adapter.binder.ChengyuViewBinder;
 import com.android.superli.pbook.ui.adapter.binder.GushiViewBinder;
 import com.android.superli.pbook.ui.adapter.binder.JuziBinder;
 import com.android.superli.pbook.ui.adapter.binder.MingjuViewBinder;
-import com.scwang.smart.refresh.layout.BallPulseFooter;
-import com.scwang.smart.refresh.layout.OooO00o.OooOO0;
+import com.scwang.smart.refresh.footer.BallPulseFooter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +58,7 @@ public class HomeFragmen extends XFragment implements View.OnClickListener {
       startLoading();
     }
 
-    private OooOO0 refreshLayout;
+    private RefreshLayout refreshLayout;
     private MBezierRadarHeader header;
     private BallPulseFooter footer;
 
@@ -168,8 +168,8 @@ public class HomeFragmen extends XFragment implements View.OnClickListener {
             @Override
             public void run() {
                 adapter.notifyDataSetChanged();
-                refreshLayout.OooO0O0();
-                refreshLayout.OooO0OO();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
         });
 
@@ -187,24 +187,24 @@ public class HomeFragmen extends XFragment implements View.OnClickListener {
     public void bindUI(View mContentView) {
         ClickUtils.setDebouncedClickListener(mContentView.findViewById(R.id.img_more), this);
 
-        refreshLayout = (OooOO0) mContentView.findViewById(R.id.refreshLayout);
+        refreshLayout = (RefreshLayout) mContentView.findViewById(R.id.refreshLayout);
         header = new MBezierRadarHeader(getActivity());
         footer = new BallPulseFooter(getActivity());
-        refreshLayout.OooO0Oo(header);
-        refreshLayout.OooO0o0(footer);
+        refreshLayout.setRefreshHeader(header);
+        refreshLayout.setRefreshFooter(footer);
 
         header.setRadarSpeed(Color.parseColor(StringDecryptor.decrypt("")));
         header.setRadarColor(ThemeColors.getThemeColor(getActivity(), R.color.common_text));
-        footer.OooO00o(ThemeColors.getThemeColor(getActivity(), R.color.common_text));
+        footer.setAnimatingColor(ThemeColors.getThemeColor(getActivity(), R.color.common_text));
 
-        refreshLayout.OooO00o(new com.scwang.smart.refresh.layout.simple.OooO0O0() {
+        refreshLayout.setOnMultiListener(new com.scwang.smart.refresh.layout.simple.SimpleMultiListener() {
             @Override
-            public void OooO00o(@NonNull OooOO0 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 startLoading();
             }
 
             @Override
-            public void OooOO0(@NonNull OooOO0 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 items.clear();
                 startLoading();
             }
@@ -230,7 +230,7 @@ public class HomeFragmen extends XFragment implements View.OnClickListener {
     public void onEventReceived() {
         header.setRadarSpeed(Color.parseColor(StringDecryptor.decrypt("")));
         header.setRadarColor(ThemeColors.getThemeColor(getActivity(), R.color.common_text));
-        footer.OooO00o(ThemeColors.getThemeColor(getActivity(), R.color.common_text));
+        footer.setAnimatingColor(ThemeColors.getThemeColor(getActivity(), R.color.common_text));
     adapter.setItems(new ArrayList());
         adapter.setItems(items);
 

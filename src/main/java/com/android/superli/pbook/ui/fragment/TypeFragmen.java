@@ -93,7 +93,7 @@ public class TypeFragmen extends XFragment implements View.OnClickListener {
         }
 
         @Override
-        protected void convert(SuperViewHolder holder, final Fengge fengge, int position) {
+        protected void bindItemAt(SuperViewHolder holder, final Fengge fengge, int position) {
             TextView tv_name = (TextView) holder.findView(R.id.tv_name);
             tv_name.setText(fengge.name);
             View contentView = holder.getItemView();
@@ -102,19 +102,19 @@ public class TypeFragmen extends XFragment implements View.OnClickListener {
                 public void onClick(View v) {
                     Integer fenggeType = fengge.type;
                     if (fenggeType.intValue() == ConfigLevels.levelThree){
-                        ActivityStarter starter = ActivityStarter.from(TypeFragmen.this.getActivity());                        starter.putStringExtra(StringDecryptor.decrypt(""), fengge);
+                        ActivityStarter starter = ActivityStarter.from(TypeFragmen.this.getActivity());                        starter.putSerializableExtra(StringDecryptor.decrypt(""), fengge);
                         starter.to(JuzisActivity.class);
                         starter.start();
                     }else if (fenggeType.intValue() == ConfigLevels.levelFour){
-                        ActivityStarter starter = ActivityStarter.from(TypeFragmen.this.getActivity());                        starter.putStringExtra(StringDecryptor.decrypt(""), fengge);
+                        ActivityStarter starter = ActivityStarter.from(TypeFragmen.this.getActivity());                        starter.putSerializableExtra(StringDecryptor.decrypt(""), fengge);
                         starter.to(MingjusActivity.class);
                         starter.start();
                     }else if (fenggeType.intValue() == ConfigLevels.levelTwo){
-                        ActivityStarter starter = ActivityStarter.from(TypeFragmen.this.getActivity());                        starter.putStringExtra(StringDecryptor.decrypt(""), fengge);
+                        ActivityStarter starter = ActivityStarter.from(TypeFragmen.this.getActivity());                        starter.putSerializableExtra(StringDecryptor.decrypt(""), fengge);
                         starter.to(ChengyusActivity.class);
                         starter.start();
                     }else {
-                        ActivityStarter starter = ActivityStarter.from(TypeFragmen.this.getActivity());                        starter.putStringExtra(StringDecryptor.decrypt(""), fengge);
+                        ActivityStarter starter = ActivityStarter.from(TypeFragmen.this.getActivity());                        starter.putSerializableExtra(StringDecryptor.decrypt(""), fengge);
                         starter.to(GushisActivity.class);
                         starter.start();
                     }

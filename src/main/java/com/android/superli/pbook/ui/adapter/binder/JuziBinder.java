@@ -17,7 +17,7 @@ import com.android.base.utils.ActivityStarter;
 import com.android.base.utils.ClickUtils;
 import com.android.base.utils.ToastUtils;
 import com.android.superli.pbook.R;
-import com.android.superli.pbook.StringCipher;
+import com.android.superli.pbook.StringDecryptor;
 import com.android.superli.pbook.bean.Juzi;
 import com.android.superli.pbook.bean.Shoucang;
 import com.android.superli.pbook.config.ConfigLevels;
@@ -47,7 +47,7 @@ public class JuziBinder implements ViewBinder<Juzi>
 			{
 				ActivityStarter starter = ActivityStarter.from(activity);
 				starter.to(JDetailsActivity.class);
-				starter.putSerializableExtra(StringCipher.decrypt(""), juzi);
+				starter.putSerializableExtra(StringDecryptor.decrypt(""), juzi);
 				starter.start();
 			}
 		});
@@ -65,9 +65,9 @@ public class JuziBinder implements ViewBinder<Juzi>
 			@Override
 			public void onClick(View v)
 			{
-				ClipboardManager cmb = (ClipboardManager)activity.getSystemService(StringCipher.decrypt(""));
-				cmb.setPrimaryClip(ClipData.newPlainText(StringCipher.decrypt(""), Html.fromHtml(juzi.msg).toString()));
-				ToastUtils.showShort(StringCipher.decrypt(""));
+				ClipboardManager cmb = (ClipboardManager)activity.getSystemService(StringDecryptor.decrypt(""));
+				cmb.setPrimaryClip(ClipData.newPlainText(StringDecryptor.decrypt(""), Html.fromHtml(juzi.msg).toString()));
+				ToastUtils.showShort(StringDecryptor.decrypt(""));
 			}
 		});
 		TintImageView ivShoucang = (TintImageView)holder.findView(R.id.ivShoucang);
@@ -89,7 +89,7 @@ public class JuziBinder implements ViewBinder<Juzi>
 				if (juzi.shoucang == 1)
 				{
 					juzi.shoucang = 0;
-					LitePal.deleteAll(Shoucang.class, StringCipher.decrypt(""), "" + juzi.juziID);
+					LitePal.deleteAll(Shoucang.class, StringDecryptor.decrypt(""), "" + juzi.juziID);
 				}
 				else
 				{

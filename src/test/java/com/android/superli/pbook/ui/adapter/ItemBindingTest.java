@@ -1,0 +1,160 @@
+package com.android.superli.pbook.ui.adapter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.view.ContextThemeWrapper;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.base.adapter.MultiItem;
+import com.android.base.adapter.SuperAdapter;
+import com.android.base.adapter.SuperViewHolder;
+import com.android.base.adapter.ViewBinder;
+import com.android.base.magicasakurax.widgets.TintImageView;
+import com.android.superli.pbook.R;
+import com.android.superli.pbook.bean.Chengyu;
+import com.android.superli.pbook.bean.Gushi;
+import com.android.superli.pbook.bean.Juzi;
+import com.android.superli.pbook.bean.Mingju;
+import com.android.superli.pbook.ui.adapter.binder.ChengyuViewBinder;
+import com.android.superli.pbook.ui.adapter.binder.GushiViewBinder;
+import com.android.superli.pbook.ui.adapter.binder.JuziBinder;
+import com.android.superli.pbook.ui.adapter.binder.MingjuViewBinder;
+
+import java.util.Collections;
+import java.util.function.Function;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The list adapters and the home/collection binders, bound into the layouts they are used with. */
+@RunWith(RobolectricTestRunner.class)
+public class ItemBindingTest {
+    private final Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
+
+    private SuperViewHolder bind(RecyclerView.Adapter<SuperViewHolder> adapter) {
+        SuperViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(context), adapter.getItemViewType(0));
+        adapter.onBindViewHolder(holder, 0);
+        return holder;
+    }
+
+    private <T> SuperViewHolder bindMulti(int layout, T item, Function<SuperAdapter, ViewBinder<T>> binder) {
+        SuperAdapter adapter = new SuperAdapter(context, new int[]{layout});
+        adapter.setItems(Collections.<MultiItem>singletonList(new MultiItem<>(layout, item, binder.apply(adapter))));
+        return bind(adapter);
+    }
+
+    private static void shows(SuperViewHolder holder, int id, String text) {
+        assertEquals(text, ((TextView) holder.findView(id)).getText().toString());
+    }
+
+    private static void tinted(SuperViewHolder holder, int id) {
+        assertTrue(holder.findView(id) instanceof TintImageView);
+    }
+
+    private static Gushi gushi() {
+        Gushi g = new Gushi();
+        g.name = "name"; g.zuozhe = "author"; g.chaodai = "dynasty"; g.msg = "<b>poem</b>"; g.shoucang = 1;
+        return g;
+    }
+
+    private static Chengyu chengyu() {
+        Chengyu c = new Chengyu();
+        c.name = "idiom"; c.zhushi = "note"; c.msg = "story"; c.shoucang = 0;
+        return c;
+    }
+
+    private static Juzi juzi() {
+        Juzi j = new Juzi();
+        j.msg = "sentence"; j.shoucang = 0;
+        return j;
+    }
+
+    private static Mingju mingju() {
+        Mingju m = new Mingju();
+        m.title = "poem"; m.zuozhe = "author"; m.chaodai = "dynasty"; m.msg = "line"; m.shoucang = 1;
+        return m;
+    }
+
+    @Test
+    public void gushiAdpterShowsPoem() {
+        GushiAdpter adapter = new GushiAdpter(context);
+        adapter.setItems(Collections.singletonList(gushi()));
+        SuperViewHolder h = bind(adapter);
+        shows(h, R.id.nameText, "name"); shows(h, R.id.zuozheText, "author");
+        shows(h, R.id.leixingText, "dynasty"); shows(h, R.id.msgText, "poem");
+        tinted(h, R.id.iv_arrow); tinted(h, R.id.shoucangBtn);
+    }
+
+    @Test
+    public void chengyuAdpterShowsIdiom() {
+        ChengyuAdpter adapter = new ChengyuAdpter(context);
+        adapter.setItems(Collections.singletonList(chengyu()));
+        SuperViewHolder h = bind(adapter);
+        shows(h, R.id.nameText, "idiom"); shows(h, R.id.zhushiText, "note"); shows(h, R.id.msgText, "story");
+        tinted(h, R.id.iv_arrow); tinted(h, R.id.shoucangBtn);
+    }
+
+    @Test
+    public void juziAdpterShowsSentence() {
+        JuziAdpter adapter = new JuziAdpter(context);
+        adapter.setItems(Collections.singletonList(juzi()));
+        SuperViewHolder h = bind(adapter);
+        shows(h, R.id.msg, "sentence");
+        tinted(h, R.id.shoucang);
+    }
+
+    @Test
+    public void mingjuAdpterShowsLine() {
+        MingjuAdpter adapter = new MingjuAdpter(context);
+        adapter.setItems(Collections.singletonList(mingju()));
+        SuperViewHolder h = bind(adapter);
+        shows(h, R.id.title, "poem"); shows(h, R.id.zuozhe, "author");
+        shows(h, R.id.chaodai, "dynasty"); shows(h, R.id.msg, "line");
+        tinted(h, R.id.shoucang);
+    }
+
+    @Test
+    public void gushiViewBinderShowsPoemInEachLayout() {
+        for (int layout : new int[]{R.layout.item_gushi, R.layout.recommend_gushi_view_item, R.layout.gs_item2}) {
+            SuperViewHolder h = bindMulti(layout, gushi(), a -> new GushiViewBinder(null, a));
+            shows(h, R.id.name, "name"); shows(h, R.id.zuozhe, "author");
+            shows(h, R.id.chaodai, "dynasty"); shows(h, R.id.msg, "poem");
+            tinted(h, R.id.msg_show); tinted(h, R.id.shoucang);
+        }
+    }
+
+    @Test
+    public void chengyuViewBinderShowsIdiomInEachLayout() {
+        for (int layout : new int[]{R.layout.item_chengyu, R.layout.recommend_chengyu_view_item}) {
+            SuperViewHolder h = bindMulti(layout, chengyu(), a -> new ChengyuViewBinder(null, a));
+            shows(h, R.id.name, "idiom"); shows(h, R.id.zhushi, "note"); shows(h, R.id.msg, "story");
+            tinted(h, R.id.msg_show); tinted(h, R.id.shoucang);
+        }
+    }
+
+    @Test
+    public void juziBinderShowsSentenceInEachLayout() {
+        for (int layout : new int[]{R.layout.item_juzi, R.layout.recommend_juzi_view_item}) {
+            SuperViewHolder h = bindMulti(layout, juzi(), a -> new JuziBinder(null, a));
+            shows(h, R.id.textview_juzi_content, "sentence");
+            tinted(h, R.id.ivShoucang);
+        }
+    }
+
+    @Test
+    public void mingjuViewBinderShowsLineInEachLayout() {
+        for (int layout : new int[]{R.layout.item_mingju, R.layout.recommend_mingju_view_item}) {
+            SuperViewHolder h = bindMulti(layout, mingju(), a -> new MingjuViewBinder(null, a));
+            shows(h, R.id.name, "poem"); shows(h, R.id.zuozhe, "author");
+            shows(h, R.id.chaodai, "dynasty"); shows(h, R.id.msg, "line");
+            tinted(h, R.id.shoucang);
+        }
+    }
+}
