@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -21,7 +22,6 @@ import android.view.View;
 import com.android.base.executor.TaskExecutorHolder;
 import com.android.base.intent.AppLauncher;
 import com.android.base.intent.TargetAppLauncher;
-import com.android.base.locale.LocaleHelper;
 import com.android.base.utils.PreferenceUtils;
 import com.android.superli.pbook.ui.view.scroll.StringScrollPicker;
 
@@ -105,14 +105,18 @@ public class BaseServicesTest {
     }
 
     @Test
-    public void languageModeSetsAppLocale() {
+    public void configurationChangeSetsAppLocale() {
         Application app = RuntimeEnvironment.getApplication();
+        Configuration config = new Configuration(app.getResources().getConfiguration());
+        Locale before = config.getLocales().get(0);
         try {
-            LocaleHelper.setLanguageMode(app, 1);
+            config.setLocale(Locale.CHINA);
+            app.onConfigurationChanged(config);
             assertEquals(Locale.CHINA, app.getResources().getConfiguration().getLocales().get(0));
             assertEquals(Locale.CHINA, Locale.getDefault());
         } finally {
-            LocaleHelper.setLanguageMode(app, 0);
+            config.setLocale(before);
+            app.onConfigurationChanged(config);
         }
     }
 

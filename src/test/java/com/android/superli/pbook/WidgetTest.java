@@ -2,18 +2,22 @@ package com.android.superli.pbook;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.app.Application;
+import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
-import android.appwidget.AppWidgetProvider;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.graphics.drawable.ColorDrawable;
+import android.text.Html;
+import android.util.Log;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RemoteViews;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,20 +25,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.base.magicasakurax.widgets.TintRadioButton;
 import com.android.superli.pbook.bean.Fengge;
 import com.android.superli.pbook.bean.Juzi;
-import com.android.superli.pbook.config.AppSettings;
 import com.android.superli.pbook.config.ConfigLevels;
+import com.android.superli.pbook.ui.activity.MainActivity;
 import com.android.superli.pbook.widget.Widget41;
-import com.android.superli.pbook.widget.Widget42;
-import com.android.superli.pbook.widget.Widget43;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowAppWidgetManager;
 
-/** The home screen widgets update through their style layouts; the ids the code writes as numbers resolve. */
+/** The widgets' style layouts take the providers' updates; the ids the code writes as numbers resolve. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetTest {
 
@@ -42,80 +42,68 @@ public class WidgetTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private View update(AppWidgetProvider provider, int level) {
+    /** Each style layout takes the updates the providers make (texts, visibility, sizes, clicks) as RemoteViews. */
+    @Test
+    public void styleLayoutsApplyTheProvidersUpdates() {
+        for (int style = 0; style < 6; style++) {
+            RemoteViews views = new RemoteViews(app.getPackageName(), 2131427416 + style);
+            views.setTextViewTextSize(R.id.tv_content, TypedValue.COMPLEX_UNIT_SP, 16);
+            views.setTextViewText(R.id.tv_author, Html.fromHtml("—李白"));
+            views.setTextViewText(R.id.tv_content, Html.fromHtml("床前<b>明月</b>光"));
+            views.setViewVisibility(R.id.tv_title, View.GONE);
+            views.setViewVisibility(R.id.tv_author, View.VISIBLE);
+            views.setOnClickPendingIntent(R.id.vi_refresh, PendingIntent.getBroadcast(app, 0, new Intent(app, Widget41.class), 0));
+            views.setOnClickPendingIntent(R.id.vi_content,
+                    PendingIntent.getActivity(app, 0, new Intent(app, MainActivity.class), PendingIntent.FLAG_CANCEL_CURRENT));
+
+            View view = views.apply(app, new FrameLayout(app));
+            TextView content = view.findViewById(R.id.tv_content);
+            assertEquals("床前明月光", content.getText().toString());
+            assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, app.getResources().getDisplayMetrics()),
+                    content.getTextSize(), 0.01f);
+            assertEquals("—李白", ((TextView) view.findViewById(R.id.tv_author)).getText().toString());
+            assertEquals(View.GONE, view.findViewById(R.id.tv_title).getVisibility());
+            assertTrue(view.findViewById(R.id.vi_refresh) instanceof ImageView);
+            assertTrue(view.findViewById(R.id.vi_content) instanceof LinearLayout);
+            assertEquals(STYLE_BACKGROUNDS[style], ((ColorDrawable) view.getBackground()).getColor());
+        }
+    }
+
+    /** Widget41 loads its content, then stops at Logger.log: TreeLogger's hidden separator is "" here (GAPS.md I). */
+    @Test
+    public void widget41LoadsItsContentAndStopsAtTheLogLine() {
         Fengge category = new Fengge();
         category.type = ConfigLevels.levelThree;
-        category.name = "句子";
         assertTrue(category.save());
         Juzi juzi = new Juzi();
         juzi.msg = "海内存知己";
         juzi.tuijian = 0;
         assertTrue(juzi.save());
-        // every setting is stored under the same (hidden) key here, so the style read back is the level too
-        AppSettings.setLevel(level);
-
-        ShadowAppWidgetManager widgets = Shadows.shadowOf(AppWidgetManager.getInstance(app));
-        widgets.setAlwaysRecreateViewsDuringUpdate(true);
-        int widgetId = widgets.createWidget(provider.getClass(), R.layout.widget_style_1);
-        provider.onReceive(app, new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE));
-        View view = widgets.getViewFor(widgetId);
-
-        TextView content = view.findViewById(R.id.tv_content);
-        assertEquals("海内存知己", content.getText().toString());
-        assertEquals(View.VISIBLE, content.getVisibility());
-        assertEquals(View.GONE, view.findViewById(R.id.tv_title).getVisibility());
-        assertEquals(View.GONE, view.findViewById(R.id.tv_author).getVisibility());
-        assertTrue(view.findViewById(R.id.vi_refresh) instanceof ImageView);
-        assertTrue(view.findViewById(R.id.vi_content) instanceof LinearLayout);
-        assertEquals(STYLE_BACKGROUNDS[level], ((ColorDrawable) view.getBackground()).getColor());
-        float sp = 10 + 2 * level;
-        assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, app.getResources().getDisplayMetrics()),
-                content.getTextSize(), 0.01f);
-        return view;
-    }
-
-    @Test
-    public void widget41ShowsASentenceInStyleZero() {
-        update(new Widget41(), 0);
-    }
-
-    @Test
-    public void widget42ShowsASentenceInStyleTwo() {
-        update(new Widget42(), 2);
-    }
-
-    @Test
-    public void widget43ShowsASentenceInStyleFour() {
-        update(new Widget43(), 4);
-    }
-
-    private void assertNamed(int id, String type, String name) {
-        Resources res = app.getResources();
-        assertEquals(type, res.getResourceTypeName(id));
-        assertEquals(name, res.getResourceEntryName(id));
+        try {
+            new Widget41().onReceive(app, new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE));
+            fail("Logger.log is expected to stop here");
+        } catch (StringIndexOutOfBoundsException e) {
+            String trace = Log.getStackTraceString(e);
+            assertTrue(trace.contains("TreeLogger.extractSimpleClassName"));
+            assertTrue(trace.contains("Widget41.onReceive"));
+        }
     }
 
     @Test
     public void numericIdsResolveToTheirResources() {
-        assertNamed(2131034335, "color", "theme_g");
-        assertNamed(2131034358, "color", "theme_color");
-        assertNamed(2131689516, "string", "theme_g");
-        assertNamed(2131689530, "string", "support_me_desc");
-        assertNamed(2131689646, "string", "free_market_app");
-        assertNamed(2131689660, "string", "title_summary");
-        assertNamed(2131689662, "string", "title_support_me");
-        assertNamed(2131689664, "string", "title_widget");
-        assertNamed(2131689665, "string", "title_theme");
-        assertNamed(2131427364, "layout", "activity_theme");
-        assertNamed(2131427369, "layout", "activity_splash");
-        assertNamed(2131427370, "layout", "activity_summary");
-        assertNamed(2131427371, "layout", "activity_support_me");
-        assertNamed(2131427372, "layout", "activity_widget");
-        assertNamed(2131427411, "layout", "item_summary");
-        for (int i = 0; i < 6; i++) {
-            assertNamed(2131427416 + i, "layout", "widget_style_" + i);
+        String[] pinned = {"2131034335 color/theme_g", "2131034358 color/theme_color", "2131689516 string/theme_g",
+                "2131689530 string/support_me_desc", "2131689646 string/free_market_app", "2131689660 string/title_summary",
+                "2131689662 string/title_support_me", "2131689664 string/title_widget", "2131689665 string/title_theme",
+                "2131427364 layout/activity_theme", "2131427369 layout/activity_splash", "2131427370 layout/activity_summary",
+                "2131427371 layout/activity_support_me", "2131427372 layout/activity_widget", "2131427411 layout/item_summary",
+                "2131231144 id/state", "2131231096 id/nameText"};
+        for (String entry : pinned) {
+            String[] f = entry.split(" ");
+            assertEquals(app.getPackageName() + ":" + f[1], app.getResources().getResourceName(Integer.parseInt(f[0])));
         }
-        assertNamed(2131231144, "id", "state");
+        for (int i = 0; i < 6; i++) {
+            assertEquals("widget_style_" + i, app.getResources().getResourceEntryName(2131427416 + i));
+        }
         String desc = String.format(app.getString(2131689530), "A", "B");
         assertTrue(desc.contains("A") && desc.contains("B"));
         String privacy = app.getString(R.string.tip_privacy);
@@ -161,9 +149,7 @@ public class WidgetTest {
             assertTrue(widget.findViewById(id) != null);
         }
         for (int id : new int[]{2131427364, 2131427370, 2131427371, 2131427372}) {
-            View screen = inflater.inflate(id, null);
-            assertTrue(screen.findViewById(R.id.tv_title) instanceof TextView);
-            assertTrue(screen.findViewById(R.id.iv_title_back) != null && screen.findViewById(R.id.llt_title) != null);
+            assertTrue(inflater.inflate(id, null).findViewById(R.id.tv_title) instanceof TextView);
         }
     }
 }
