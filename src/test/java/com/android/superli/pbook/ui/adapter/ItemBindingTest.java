@@ -1,11 +1,14 @@
 package com.android.superli.pbook.ui.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.view.ContextThemeWrapper;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,16 +17,26 @@ import com.android.base.adapter.MultiItem;
 import com.android.base.adapter.SuperAdapter;
 import com.android.base.adapter.SuperViewHolder;
 import com.android.base.adapter.ViewBinder;
+import com.android.base.locale.IdName;
 import com.android.base.magicasakurax.widgets.TintImageView;
 import com.android.superli.pbook.R;
+import com.android.superli.pbook.bean.Chaodai;
 import com.android.superli.pbook.bean.Chengyu;
+import com.android.superli.pbook.bean.Fengge;
 import com.android.superli.pbook.bean.Gushi;
 import com.android.superli.pbook.bean.Juzi;
 import com.android.superli.pbook.bean.Mingju;
+import com.android.superli.pbook.bean.Zuozhe;
+import com.android.superli.pbook.bean.o.AppSoftware;
+import com.android.superli.pbook.bean.o.SystemMessage;
+import com.android.superli.pbook.bean.o.UpdateLog;
+import com.android.superli.pbook.ui.activity.SummaryActivity;
+import com.android.superli.pbook.ui.adapter.binder.ChaodaiViewBinder;
 import com.android.superli.pbook.ui.adapter.binder.ChengyuViewBinder;
 import com.android.superli.pbook.ui.adapter.binder.GushiViewBinder;
 import com.android.superli.pbook.ui.adapter.binder.JuziBinder;
 import com.android.superli.pbook.ui.adapter.binder.MingjuViewBinder;
+import com.android.superli.pbook.ui.adapter.binder.ZuozheBinder;
 
 import java.util.Collections;
 import java.util.function.Function;
@@ -156,5 +169,76 @@ public class ItemBindingTest {
             shows(h, R.id.chaodai, "dynasty"); shows(h, R.id.msg, "line");
             tinted(h, R.id.shoucang);
         }
+    }
+
+    @Test
+    public void appAdpterShowsApp() {
+        AppSoftware a = new AppSoftware();
+        a.name = "app"; a.summary = "about"; a.downloads = "12"; a.size = "3M";
+        AppAdpter adapter = new AppAdpter(context);
+        adapter.setItems(Collections.singletonList(a));
+        SuperViewHolder h = bind(adapter);
+        shows(h, R.id.nameText, "app"); shows(h, R.id.summText, "about");
+        shows(h, R.id.textView, "12次下载 · 3M");
+        assertTrue(h.findView(R.id.icImg) instanceof ImageView);
+        assertTrue(h.findView(R.id.downBtn) instanceof ImageView);
+    }
+
+    @Test
+    public void languageAdpterChecksNothingAsTheTokenKeyIsHidden() {
+        // the token comes back as "" (hidden key), so not even the default choice is checked
+        LanguageAdpter adapter = new LanguageAdpter(context);
+        adapter.setItems(Collections.singletonList(new IdName(0, context.getString(R.string.errortoken))));
+        SuperViewHolder h = bind(adapter);
+        shows(h, R.id.name, context.getString(R.string.errortoken));
+        assertFalse(((RadioButton) h.findView(R.id.radio)).isChecked());
+    }
+
+    @Test
+    public void messageAdpterShowsMessage() {
+        SystemMessage m = new SystemMessage();
+        m.title = "title"; m.content = "content"; m.add_time = "today";
+        MessageAdpter adapter = new MessageAdpter(context);
+        adapter.setItems(Collections.singletonList(m));
+        SuperViewHolder h = bind(adapter);
+        shows(h, R.id.title, "title"); shows(h, R.id.msg, "content"); shows(h, R.id.time, "today");
+    }
+
+    @Test
+    public void updateAdpterShowsLog() {
+        UpdateLog u = new UpdateLog();
+        u.versionname = "1.2"; u.size = "3M"; u.content = "fixes"; u.add_time = "today";
+        UpdateAdpter adapter = new UpdateAdpter(context);
+        adapter.setItems(Collections.singletonList(u));
+        SuperViewHolder h = bind(adapter);
+        shows(h, R.id.title, "版本 1.2"); shows(h, R.id.size, "大小 3M");
+        shows(h, R.id.update_content, "fixes"); shows(h, R.id.time, "today");
+    }
+
+    @Test
+    public void chaodaiViewBinderShowsDynasty() {
+        Chaodai c = new Chaodai();
+        c.name = "dynasty"; c.msg = "<b>about</b>";
+        SuperViewHolder h = bindMulti(R.layout.item_content, c, a -> new ChaodaiViewBinder(null, a));
+        shows(h, R.id.name, "dynasty"); shows(h, R.id.msg, "about");
+    }
+
+    @Test
+    public void zuozheBinderShowsAuthor() {
+        Zuozhe z = new Zuozhe();
+        z.name = "author"; z.msg = "<b>life</b>";
+        SuperViewHolder h = bindMulti(R.layout.zz_item, z, a -> new ZuozheBinder(null, a));
+        shows(h, R.id.title, "author"); shows(h, R.id.textview_juzi_content, "life");
+    }
+
+    @Test
+    public void summaryFunAdpterShowsStyle() {
+        Fengge f = new Fengge();
+        f.name = "style"; f.notice = 1;
+        SummaryActivity.FunAdpter adapter = new SummaryActivity().new FunAdpter(context);
+        adapter.setItems(Collections.singletonList(f));
+        SuperViewHolder h = bind(adapter);
+        shows(h, R.id.nameText, "style");
+        assertTrue(((RadioButton) h.findView(R.id.radio)).isChecked());
     }
 }
