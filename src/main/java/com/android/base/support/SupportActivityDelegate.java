@@ -22,10 +22,6 @@ public class SupportActivityDelegate {
     private final SupportContract support;
     private final FragmentActivity activity;
     private FragmentAnimator fragmentAnimator;
-    /**
-     * False while a fragment animation runs: touches are then swallowed.
-     */
-    private boolean fragmentClickable = true;
 
     public SupportActivityDelegate(SupportContract support) {
         if (!(support instanceof FragmentActivity)) {
@@ -40,7 +36,6 @@ public class SupportActivityDelegate {
     }
 
     public void onDestroy() {
-        fragmentClickable = true;
     }
 
     public FragmentAnimator onCreateFragmentAnimator() {
@@ -54,15 +49,11 @@ public class SupportActivityDelegate {
         return fragmentAnimator;
     }
 
-    void setFragmentClickable(boolean clickable) {
-        fragmentClickable = clickable;
-    }
-
     /**
-     * @return true to swallow the touch while a fragment animation runs
+     * @return true to swallow the touch: fragments run no animation, so never
      */
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        return !fragmentClickable;
+        return false;
     }
 
     /**
@@ -117,9 +108,6 @@ public class SupportActivityDelegate {
      * popped, or the activity finishes when it is empty.
      */
     public void onBackPressed() {
-        if (!fragmentClickable) {
-            return;
-        }
         if (dispatchBackPressed(getFragmentManager())) {
             return;
         }

@@ -2,10 +2,7 @@ package com.android.base.support;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.animation.Animation;
-import android.view.animation.AnimationUtils;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
@@ -25,8 +22,6 @@ public class SupportFragmentDelegate {
     private Bundle savedInstanceState;
     private boolean supportVisible;
     private boolean initialized;
-    private boolean enterAnimationEnded;
-    private final Handler handler = new Handler(Looper.getMainLooper());
 
     public SupportFragmentDelegate(FragmentContract support) {
         if (!(support instanceof Fragment)) {
@@ -53,14 +48,6 @@ public class SupportFragmentDelegate {
     }
 
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (getEnterAnimation() == 0) {
-                    notifyEnterAnimationEnd();
-                }
-            }
-        });
     }
 
     public void onResume() {
@@ -102,14 +89,11 @@ public class SupportFragmentDelegate {
     }
 
     public void onDestroyView() {
-        handler.removeCallbacksAndMessages(null);
         supportVisible = false;
         initialized = false;
-        enterAnimationEnded = false;
     }
 
     public void onDestroy() {
-        handler.removeCallbacksAndMessages(null);
     }
 
     public boolean isSupportVisible() {
@@ -145,56 +129,11 @@ public class SupportFragmentDelegate {
         return null;
     }
 
+    /**
+     * Fragments are shown without animation.
+     */
     public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
-        int animRes = nextAnim;
-        if (animRes == 0) {
-            if (!enter || enterAnimationEnded) {
-                return null;
-            }
-            animRes = getEnterAnimation();
-        }
-        if (animRes == 0 || activity == null) {
-            return null;
-        }
-        Animation animation = AnimationUtils.loadAnimation(activity, animRes);
-        final SupportActivityDelegate activityDelegate = activity instanceof SupportContract
-                ? ((SupportContract) activity).getSupportDelegate() : null;
-        final boolean notifyEnter = enter && !enterAnimationEnded;
-        animation.setAnimationListener(new Animation.AnimationListener() {
-            @Override
-            public void onAnimationStart(Animation animation) {
-                if (activityDelegate != null) {
-                    activityDelegate.setFragmentClickable(false);
-                }
-            }
-
-            @Override
-            public void onAnimationEnd(Animation animation) {
-                if (activityDelegate != null) {
-                    activityDelegate.setFragmentClickable(true);
-                }
-                if (notifyEnter) {
-                    notifyEnterAnimationEnd();
-                }
-            }
-
-            @Override
-            public void onAnimationRepeat(Animation animation) {
-            }
-        });
-        return animation;
-    }
-
-    private int getEnterAnimation() {
-        FragmentAnimator animator = support.getFragmentAnimator();
-        return animator == null ? 0 : animator.getEnter();
-    }
-
-    private void notifyEnterAnimationEnd() {
-        if (!enterAnimationEnded) {
-            enterAnimationEnded = true;
-            support.onEnterAnimationEnd(savedInstanceState);
-        }
+        return null;
     }
 
     /**

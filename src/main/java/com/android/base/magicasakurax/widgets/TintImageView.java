@@ -2,7 +2,6 @@ package com.android.base.magicasakurax.widgets;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.ImageView;
@@ -24,8 +23,6 @@ public class TintImageView extends ImageView implements Tintable {
     private TintManager tintManager;
 
     private int imageTintResId;
-
-    private boolean applying;
 
     public TintImageView(Context context) {
         this(context, null);
@@ -54,12 +51,7 @@ public class TintImageView extends ImageView implements Tintable {
     @Override
     public void applyTint() {
         if (tintManager == null || imageTintResId == 0) return;
-        applying = true;
-        try {
-            super.setImageTintList(tintManager.getColorStateList(imageTintResId));
-        } finally {
-            applying = false;
-        }
+        super.setImageTintList(tintManager.getColorStateList(imageTintResId));
     }
 
     /**
@@ -71,14 +63,6 @@ public class TintImageView extends ImageView implements Tintable {
             super.setImageTintList(null);
         } else {
             applyTint();
-        }
-    }
-
-    @Override
-    public void setImageTintList(ColorStateList tint) {
-        super.setImageTintList(tint);
-        if (!applying) {
-            imageTintResId = 0;
         }
     }
 }

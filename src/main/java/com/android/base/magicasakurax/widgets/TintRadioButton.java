@@ -2,7 +2,6 @@ package com.android.base.magicasakurax.widgets;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.RadioButton;
@@ -24,8 +23,6 @@ public class TintRadioButton extends RadioButton implements Tintable {
     private TextColorTinter textHelper;
 
     private int buttonTintResId;
-
-    private boolean applying;
 
     public TintRadioButton(Context context) {
         this(context, null);
@@ -58,31 +55,6 @@ public class TintRadioButton extends RadioButton implements Tintable {
     public void applyTint() {
         if (textHelper != null) textHelper.applyTint();
         if (tintManager == null || buttonTintResId == 0) return;
-        applying = true;
-        try {
-            super.setButtonTintList(tintManager.getColorStateList(buttonTintResId));
-        } finally {
-            applying = false;
-        }
-    }
-
-    @Override
-    public void setButtonTintList(ColorStateList tint) {
-        super.setButtonTintList(tint);
-        if (!applying) {
-            buttonTintResId = 0;
-        }
-    }
-
-    @Override
-    public void setTextColor(int color) {
-        super.setTextColor(color);
-        if (textHelper != null) textHelper.onSetTextColor();
-    }
-
-    @Override
-    public void setTextColor(ColorStateList colors) {
-        super.setTextColor(colors);
-        if (textHelper != null) textHelper.onSetTextColor();
+        setButtonTintList(tintManager.getColorStateList(buttonTintResId));
     }
 }
