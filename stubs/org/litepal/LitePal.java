@@ -32,6 +32,12 @@ public class LitePal {
         return Store.find(modelClass, null, null, null, null);
     }
 
+    /** The bean whose row id is the given id, or null. */
+    public static <T> T find(Class<T> modelClass, long id) {
+        List<T> list = Store.find(modelClass, new String[]{"id = ?", String.valueOf(id)}, null, "1", null);
+        return list.isEmpty() ? null : list.get(0);
+    }
+
     public static int count(Class<?> modelClass) {
         return Store.count(modelClass);
     }

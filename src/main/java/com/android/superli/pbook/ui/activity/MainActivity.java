@@ -1,12 +1,20 @@
 package com.android.superli.pbook.ui.activity;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.RadioGroup;
 
 import com.android.base.mvp.SupportFragment;
 import com.android.base.mvp.XActivity;
+import com.android.base.utils.ActivityStarter;
 import com.android.superli.pbook.R;
+import com.android.superli.pbook.StringDecryptor;
+import com.android.superli.pbook.bean.Chengyu;
+import com.android.superli.pbook.bean.Gushi;
+import com.android.superli.pbook.bean.Juzi;
+import com.android.superli.pbook.bean.Mingju;
 import com.android.superli.pbook.bean.o.SystemMessage;
+import com.android.superli.pbook.config.ConfigLevels;
 import com.android.superli.pbook.presenter.MainPresenter;
 import com.android.superli.pbook.ui.dialog.TipDialog;
 import com.android.superli.pbook.ui.fragment.HomeFragmen;
@@ -14,6 +22,9 @@ import com.android.superli.pbook.ui.fragment.MeFragmen;
 import com.android.superli.pbook.ui.fragment.TypeFragmen;
 import com.android.superli.pbook.utils.AppUpdateUtils;
 
+import org.litepal.LitePal;
+
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -65,6 +76,36 @@ public class MainActivity extends XActivity<MainPresenter> {
                 }
             }
         });
+        openWidgetContent();
+    }
+
+    /**
+     * 小部件点击: 打开小部件显示的内容 (类型与 id 由 Widget41/42/43 放入)
+     */
+    private void openWidgetContent() {
+        Intent intent = getIntent();
+        int type = intent.getIntExtra(StringDecryptor.decrypt(""), 0);
+        long id = intent.getLongExtra(StringDecryptor.decrypt(""), 0);
+        Serializable content = null;
+        Class<?> details = null;
+        if (type == ConfigLevels.levelOne) {
+            content = LitePal.find(Gushi.class, id);
+            details = GDetailsActivity.class;
+        } else if (type == ConfigLevels.levelTwo) {
+            content = LitePal.find(Chengyu.class, id);
+            details = CDetailsActivity.class;
+        } else if (type == ConfigLevels.levelThree) {
+            content = LitePal.find(Juzi.class, id);
+            details = JDetailsActivity.class;
+        } else if (type == ConfigLevels.levelFour) {
+            content = LitePal.find(Mingju.class, id);
+            details = MDetailsActivity.class;
+        }
+        if (content == null) return;
+        ActivityStarter starter = ActivityStarter.from(this);
+        starter.to(details);
+        starter.putSerializableExtra(StringDecryptor.decrypt(""), content);
+        starter.start();
     }
 
     @Override
