@@ -96,7 +96,7 @@ public class CDetailsActivity extends XActivity implements View.OnClickListener 
             } else {
                 long time = System.currentTimeMillis();
                 Shoucang shoucang = new Shoucang();
-                shoucang.type = 1;
+                shoucang.type = ConfigLevels.levelTwo;
                 shoucang.shoucangID = time;
                 shoucang.wid = idiom.chengyuID;
                 shoucang.time = time;

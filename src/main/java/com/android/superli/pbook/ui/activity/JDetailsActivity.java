@@ -78,7 +78,7 @@ public class JDetailsActivity extends XActivity implements View.OnClickListener 
             } else {
                 long currentTime = System.currentTimeMillis();
                 Shoucang shoucang = new Shoucang();
-                shoucang.type = 1;
+                shoucang.type = ConfigLevels.levelThree;
                 shoucang.shoucangID = currentTime;
                 shoucang.wid = juzi.juziID;
                 shoucang.time = currentTime;
