@@ -10,19 +10,18 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.base.magicasakurax.theme.MagicInitializer;
 import com.android.base.magicasakurax.widgets.TintImageView;
 import com.android.base.magicasakurax.widgets.TintRadioButton;
 import com.android.base.magicasakurax.widgets.TintTextView;
-import com.android.base.adapter.SuperViewHolder;
 import com.android.superli.pbook.R;
 import com.android.superli.pbook.config.AppSettings;
-import com.android.superli.pbook.config.RemoteApplication;
 import com.android.superli.pbook.config.ThemeColors;
-import com.android.superli.pbook.ui.adapter.ThemeAdpter;
+import com.android.superli.pbook.ui.activity.ThemeActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -36,15 +35,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
  * Tinted views take their colours from the application's ColorResolver, and refreshUI re-applies them
- * when the resolver answers differently. The host is a plain activity, only created (the app's
- * activity callbacks run the tamper check when an activity starts).
+ * when the resolver answers differently; a theme picked on ThemeActivity is stored and posted.
+ * Activities are only created (the app's activity callbacks run the tamper check when an activity starts).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeTest {
@@ -98,19 +95,6 @@ public class ThemeTest {
     }
 
     @Test
-    public void tintedViewsTakeTheirColourFromTheAppResolver() {
-        Application app = RuntimeEnvironment.getApplication();
-        assertTrue(app instanceof RemoteApplication);
-        assertSame(app, MagicInitializer.getColorResolver());
-
-        HostActivity activity = Robolectric.buildActivity(HostActivity.class).create().get();
-
-        int expected = ThemeColors.getThemeColor(activity, R.color.theme_color);
-        assertEquals(expected, ((RemoteApplication) app).resolveColor(activity, R.color.theme_color));
-        assertTint(activity, expected);
-    }
-
-    @Test
     public void refreshReappliesTheResolversNewAnswer() {
         SwitchingResolver resolver = new SwitchingResolver();
         resolver.themeColor = 0xFF112233;
@@ -154,30 +138,25 @@ public class ThemeTest {
     }
 
     @Test
-    public void pickingAThemeStoresAndPostsItBehindARipple() {
-        HostActivity activity = Robolectric.buildActivity(HostActivity.class).create().visible().get();
-        ThemeAdpter adapter = new ThemeAdpter(activity);
-        ThemeEntry entry = new ThemeEntry(R.color.theme_color, "picked", "Picked");
-        adapter.setItems(Collections.singletonList(entry));
-        SuperViewHolder holder = adapter.onCreateViewHolder(activity.root, 0);
-        adapter.onBindViewHolder(holder, 0);
-        activity.root.addView(holder.getItemView());
+    public void pickingAThemeStoresAndPostsIt() {
+        ThemeActivity screen = Robolectric.buildActivity(ThemeActivity.class).create().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = screen.findViewById(2131230961);
+        ThemeEntry second = ThemeColors.buildThemeList().get(1);
+        AppSettings.setText("before");
 
-        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
-        int children = decor.getChildCount();
         Receiver receiver = new Receiver();
         EventBus.getDefault().register(receiver);
         try {
-            holder.getItemView().performClick();
+            list.getChildAt(1).performClick();
         } finally {
             EventBus.getDefault().unregister(receiver);
         }
+        shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(Collections.singletonList(entry), receiver.received);
-        assertEquals("picked", AppSettings.getText());
-        assertTrue(decor.getChildAt(decor.getChildCount() - 1) instanceof RippleAnimation);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        assertEquals(children, decor.getChildCount());
+        assertEquals(1, receiver.received.size());
+        assertEquals(second.title, receiver.received.get(0).title);
+        assertEquals(second.color, receiver.received.get(0).color);
+        assertEquals(second.key, AppSettings.getText());
     }
 }

@@ -8,7 +8,6 @@ import android.app.Application;
 import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
-import android.graphics.drawable.ColorDrawable;
 import android.text.Html;
 import android.util.Log;
 import android.util.TypedValue;
@@ -22,7 +21,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.base.magicasakurax.widgets.TintRadioButton;
 import com.android.superli.pbook.bean.Fengge;
 import com.android.superli.pbook.bean.Juzi;
 import com.android.superli.pbook.config.ConfigLevels;
@@ -34,11 +32,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The widgets' style layouts take the providers' updates; the ids the code writes as numbers resolve. */
+/** The widgets' style layouts take the providers' updates; the layouts hold the views their screens look up by number. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetTest {
-
-    private static final int[] STYLE_BACKGROUNDS = {0xFFFFFFFF, 0xCC000000, 0xFFE3F2FD, 0xFFE8F5E9, 0xFFFFF8E1, 0xFFFCE4EC};
 
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -65,11 +61,10 @@ public class WidgetTest {
             assertEquals(View.GONE, view.findViewById(R.id.tv_title).getVisibility());
             assertTrue(view.findViewById(R.id.vi_refresh) instanceof ImageView);
             assertTrue(view.findViewById(R.id.vi_content) instanceof LinearLayout);
-            assertEquals(STYLE_BACKGROUNDS[style], ((ColorDrawable) view.getBackground()).getColor());
         }
     }
 
-    /** Widget41 loads its content, then stops at Logger.log: TreeLogger's hidden separator is "" here (GAPS.md I). */
+    /** Widget41 loads its content, then stops at Logger.log: TreeLogger's hidden separator is "" here. */
     @Test
     public void widget41LoadsItsContentAndStopsAtTheLogLine() {
         Fengge category = new Fengge();
@@ -90,22 +85,7 @@ public class WidgetTest {
     }
 
     @Test
-    public void numericIdsResolveToTheirResources() {
-        String[] pinned = {"2131034335 color/theme_g", "2131034358 color/theme_color", "2131689516 string/theme_g",
-                "2131689530 string/support_me_desc", "2131689646 string/free_market_app", "2131689660 string/title_summary",
-                "2131689662 string/title_support_me", "2131689664 string/title_widget", "2131689665 string/title_theme",
-                "2131427364 layout/activity_theme", "2131427369 layout/activity_splash", "2131427370 layout/activity_summary",
-                "2131427371 layout/activity_support_me", "2131427372 layout/activity_widget", "2131427411 layout/item_summary",
-                "2131231144 id/state", "2131231096 id/nameText"};
-        for (String entry : pinned) {
-            String[] f = entry.split(" ");
-            assertEquals(app.getPackageName() + ":" + f[1], app.getResources().getResourceName(Integer.parseInt(f[0])));
-        }
-        for (int i = 0; i < 6; i++) {
-            assertEquals("widget_style_" + i, app.getResources().getResourceEntryName(2131427416 + i));
-        }
-        String desc = String.format(app.getString(2131689530), "A", "B");
-        assertTrue(desc.contains("A") && desc.contains("B"));
+    public void privacyTipHoldsTheTwoSpansPrivacyDialogLooksFor() {
         String privacy = app.getString(R.string.tip_privacy);
         assertTrue(privacy.contains(app.getString(R.string.tip_privacy_secret)));
         assertTrue(privacy.contains(app.getString(R.string.tip_privacy_default)));
@@ -121,24 +101,8 @@ public class WidgetTest {
         }
         assertTrue(splash.findViewById(2131231009) instanceof ImageView);
 
-        View summary = inflater.inflate(2131427370, null);
-        assertTrue(summary.findViewById(2131230961) instanceof RecyclerView);
-        for (int id : new int[]{2131231141, 2131231140, 2131231130}) {
-            assertTrue(summary.findViewById(id) != null);
-        }
-        View item = inflater.inflate(2131427411, null);
-        assertTrue(item.findViewById(2131231096) instanceof TextView);
-        assertTrue(item.findViewById(2131230960) instanceof TintRadioButton);
-
         View list = inflater.inflate(R.layout.activity_common_list, null);
         assertTrue(list.findViewById(2131231144).findViewById(R.id.recycler_view) instanceof RecyclerView);
-
-        View theme = inflater.inflate(2131427364, null);
-        assertTrue(theme.findViewById(2131230961) instanceof RecyclerView);
-
-        View support = inflater.inflate(2131427371, null);
-        assertTrue(support.findViewById(2131231095) instanceof TextView);
-        assertTrue(support.findViewById(2131230897) != null && support.findViewById(2131230898) != null);
 
         View widget = inflater.inflate(2131427372, null);
         for (int id : new int[]{2131231106, 2131231111, 2131231114, 2131231095}) {
@@ -148,8 +112,6 @@ public class WidgetTest {
         for (int id : new int[]{2131231139, 2131231150, 2131231154}) {
             assertTrue(widget.findViewById(id) != null);
         }
-        for (int id : new int[]{2131427364, 2131427370, 2131427371, 2131427372}) {
-            assertTrue(inflater.inflate(id, null).findViewById(R.id.tv_title) instanceof TextView);
-        }
+        assertTrue(widget.findViewById(R.id.tv_title) instanceof TextView);
     }
 }

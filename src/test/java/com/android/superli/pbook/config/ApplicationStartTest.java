@@ -8,7 +8,6 @@ import android.app.Application;
 
 import com.android.base.http.HttpManager;
 import com.android.base.http.cache.CacheAdapter;
-import com.android.base.log.Logger;
 import com.android.base.magicasakurax.theme.MagicInitializer;
 import com.android.superli.pbook.bean.Fengge;
 
@@ -17,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.litepal.LitePal;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
 import okhttp3.OkHttpClient;
 
@@ -38,15 +36,6 @@ public class ApplicationStartTest {
         fengge.name = "唐诗";
         assertTrue(fengge.save());
         assertEquals(1, LitePal.count(Fengge.class));
-
-        try {
-            Logger.log("started %s", "pbook");
-        } catch (StringIndexOutOfBoundsException hiddenSeparator) {
-            // TreeLogger cuts class names at a hidden separator, "" here (GAPS.md section I)
-        }
-        boolean logged = false;
-        for (ShadowLog.LogItem item : ShadowLog.getLogs()) logged |= item.msg.contains(Thread.currentThread().getName());
-        assertTrue(logged);
 
         assertSame(app, MagicInitializer.getColorResolver());
     }

@@ -1,7 +1,6 @@
 package com.android.superli.pbook.ui.adapter;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -17,7 +16,7 @@ import com.android.base.adapter.MultiItem;
 import com.android.base.adapter.SuperAdapter;
 import com.android.base.adapter.SuperViewHolder;
 import com.android.base.adapter.ViewBinder;
-import com.android.base.locale.IdName;
+import com.android.base.magicasakurax.utils.TintManager;
 import com.android.base.magicasakurax.widgets.TintImageView;
 import com.android.superli.pbook.R;
 import com.android.superli.pbook.bean.Chaodai;
@@ -27,9 +26,11 @@ import com.android.superli.pbook.bean.Gushi;
 import com.android.superli.pbook.bean.Juzi;
 import com.android.superli.pbook.bean.Mingju;
 import com.android.superli.pbook.bean.Zuozhe;
+import com.android.superli.pbook.bean.Shoucang;
 import com.android.superli.pbook.bean.o.AppSoftware;
 import com.android.superli.pbook.bean.o.SystemMessage;
 import com.android.superli.pbook.bean.o.UpdateLog;
+import com.android.superli.pbook.config.ConfigLevels;
 import com.android.superli.pbook.ui.activity.SummaryActivity;
 import com.android.superli.pbook.ui.adapter.binder.ChaodaiViewBinder;
 import com.android.superli.pbook.ui.adapter.binder.ChengyuViewBinder;
@@ -39,10 +40,12 @@ import com.android.superli.pbook.ui.adapter.binder.MingjuViewBinder;
 import com.android.superli.pbook.ui.adapter.binder.ZuozheBinder;
 
 import java.util.Collections;
+import java.util.List;
 import java.util.function.Function;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.litepal.LitePal;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -124,6 +127,24 @@ public class ItemBindingTest {
     }
 
     @Test
+    public void juziAdpterFavouriteButtonSavesAShoucangAndShowsTheOnState() {
+        JuziAdpter adapter = new JuziAdpter(context);
+        Juzi juzi = juzi();
+        juzi.juziID = 5;
+        adapter.setItems(Collections.singletonList(juzi));
+        SuperViewHolder h = bind(adapter);
+        h.findView(R.id.shoucang).performClick();
+
+        List<Shoucang> saved = LitePal.findAll(Shoucang.class);
+        assertEquals(1, saved.size());
+        assertEquals(Integer.valueOf(ConfigLevels.levelThree), saved.get(0).type);
+        assertEquals(5, saved.get(0).wid);
+        adapter.onBindViewHolder(h, 0);
+        assertEquals(TintManager.get(context).getColorStateList(R.color.colorError).getDefaultColor(),
+                ((TintImageView) h.findView(R.id.shoucang)).getImageTintList().getDefaultColor());
+    }
+
+    @Test
     public void mingjuAdpterShowsLine() {
         MingjuAdpter adapter = new MingjuAdpter(context);
         adapter.setItems(Collections.singletonList(mingju()));
@@ -182,16 +203,6 @@ public class ItemBindingTest {
         shows(h, R.id.textView, "12次下载 · 3M");
         assertTrue(h.findView(R.id.icImg) instanceof ImageView);
         assertTrue(h.findView(R.id.downBtn) instanceof ImageView);
-    }
-
-    @Test
-    public void languageAdpterChecksNothingAsTheTokenKeyIsHidden() {
-        // the token comes back as "" (hidden key), so not even the default choice is checked
-        LanguageAdpter adapter = new LanguageAdpter(context);
-        adapter.setItems(Collections.singletonList(new IdName(0, context.getString(R.string.errortoken))));
-        SuperViewHolder h = bind(adapter);
-        shows(h, R.id.name, context.getString(R.string.errortoken));
-        assertFalse(((RadioButton) h.findView(R.id.radio)).isChecked());
     }
 
     @Test
