@@ -3,6 +3,7 @@ package com.android.base;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,8 +27,10 @@ import com.android.base.utils.PreferenceUtils;
 import com.android.superli.pbook.ui.view.scroll.StringScrollPicker;
 
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -93,6 +96,11 @@ public class BaseServicesTest {
         PreferenceUtils.putValue("flag", true);
         assertEquals("value", PreferenceUtils.getValue("name", ""));
         assertEquals(true, PreferenceUtils.getValue("flag", false));
+
+        // A key never stored, or stored as another type, gives the default back.
+        Map<String, String> fallback = new HashMap<>();
+        assertSame(fallback, PreferenceUtils.getValue("never stored", fallback));
+        assertSame(fallback, PreferenceUtils.getValue("name", fallback));
     }
 
     @Test

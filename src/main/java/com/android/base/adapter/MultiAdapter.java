@@ -6,14 +6,29 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 public abstract class MultiAdapter<T> extends RecyclerView.Adapter<SuperViewHolder> {
     private Context context;
     private LayoutInflater inflater;
-    private List<T> items;
-    private Map<Integer, Integer> typeMap;
+    private List<T> items = new ArrayList<>();
+    private Map<Integer, Integer> typeMap = new HashMap<>();
+
+    public MultiAdapter(Context context2, int[] layouts) {
+        this.context = context2;
+        this.inflater = LayoutInflater.from(context2);
+        for (int i = 0; i < layouts.length; i++) {
+            this.typeMap.put(i, layouts[i]);
+        }
+    }
+
+    public void setItems(List<T> items2) {
+        this.items = items2;
+        notifyDataSetChanged();
+    }
 
     public abstract void bind(Context context, SuperViewHolder superViewHolder, T t, int i, int i2);
 

@@ -6,7 +6,7 @@ public interface ImageLoader {
     void load(ImageView imageView, String str, ImageOptions imageOptions);
 
     public static class ImageOptions {
-        public static final int UNSET = ImageDefaults.defaultError;
+        public static final int UNSET = -1;
         public int placeholderRes = UNSET;
         public int errorRes = UNSET;
 

@@ -96,8 +96,8 @@ public abstract class XActivity<P extends Presenter> extends SupportActivity imp
             int top = leftTop[1];
             int right = left + aView.getWidth();
             int bottom = top + aView.getHeight();
-            if (event.getX() > left && event.getX() < right
-                    && event.getY() > top && event.getY() < bottom) {
+            if (event.getRawX() > left && event.getRawX() < right
+                    && event.getRawY() > top && event.getRawY() < bottom) {
                 return true;
             }
         }

@@ -252,7 +252,7 @@ public class StateLayout extends FrameLayout {
     }
 
     public StateLayout setNetErrorLayout(@LayoutRes int netErrorLayout) {
-        if (netErrorLayout == 0) return null;
+        if (netErrorLayout == 0) return this;
         LayoutInflater inflater = LayoutInflater.from(getContext());
         View view = inflater.inflate(netErrorLayout, null);
         return setNetErrorView(view);

@@ -99,8 +99,8 @@ public class StateManager {
         int childCount = container.getChildCount();
         final View content;
         int contentIndex = 0;
-        if (config.target instanceof View) {
-            content = (View) config.target;
+        if (config.target instanceof View || config.target instanceof Fragment) {
+            content = config.target instanceof Fragment ? ((Fragment) config.target).getView() : (View) config.target;
             for (int index = 0; index < childCount; index++) {
                 if (container.getChildAt(index) == content) {
                     contentIndex = index;

@@ -77,7 +77,7 @@ public class PreferenceUtils {
     }
 
     public static Object getValue(String key, Object defaultObject) {
-        Object recivedObject = "";
+        Object recivedObject = defaultObject;
         String simpleName = defaultObject.getClass().getSimpleName();
         try {
             // Dispatch on the simple class name of the default value; other types are read from JSON

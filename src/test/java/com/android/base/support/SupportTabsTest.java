@@ -18,6 +18,8 @@ import androidx.fragment.app.FragmentManager;
 
 import com.android.base.mvp.SupportActivity;
 import com.android.base.mvp.XFragment;
+import com.android.base.statemanager.StateLayout;
+import com.android.base.statemanager.StateManager;
 import com.android.superli.pbook.R;
 
 import java.util.ArrayList;
@@ -83,11 +85,8 @@ public class SupportTabsTest {
         }
     }
 
-    @Test
-    public void tabsSwitchAndHearIt() {
-        final TabsActivity activity = Robolectric.buildActivity(TabsActivity.class).create().get();
-        final FrameLayout container = new FrameLayout(activity);
-        container.setId(View.generateViewId());
+    /** Drives a fragment host for the activity, with the container as its only view. */
+    private static FragmentController startHost(final TabsActivity activity, final FrameLayout container) {
         FragmentController host = FragmentController.createController(
                 new FragmentHostCallback<TabsActivity>(activity, new Handler(Looper.getMainLooper()), 0) {
                     @Override
@@ -113,6 +112,15 @@ public class SupportTabsTest {
         host.attachHost(null);
         activity.fragments = host.getSupportFragmentManager();
         host.dispatchCreate();
+        return host;
+    }
+
+    @Test
+    public void tabsSwitchAndHearIt() {
+        TabsActivity activity = Robolectric.buildActivity(TabsActivity.class).create().get();
+        FrameLayout container = new FrameLayout(activity);
+        container.setId(View.generateViewId());
+        FragmentController host = startHost(activity, container);
 
         Tab home = new Tab();
         Tab type = new Tab();
@@ -149,6 +157,26 @@ public class SupportTabsTest {
         host.dispatchPause();
         assertEquals(Arrays.asList("init", "shown", "hidden", "shown", "hidden"), home.events);
         assertFalse(home.isSupportVisible());
+    }
+
+    /** A state screen set on the second tab wraps that tab's view, not the first child of their container. */
+    @Test
+    public void stateManagerWrapsTheFragmentsOwnView() {
+        TabsActivity activity = Robolectric.buildActivity(TabsActivity.class).create().get();
+        FrameLayout container = new FrameLayout(activity);
+        container.setId(View.generateViewId());
+        FragmentController host = startHost(activity, container);
+        Tab home = new Tab();
+        Tab type = new Tab();
+        activity.loadMultipleRootFragment(container.getId(), 0, home, type);
+        host.dispatchActivityCreated();
+        idle(host);
+        View typeView = type.getView();
+        assertEquals(container, typeView.getParent());
+
+        StateManager.builder(activity).setTarget(type).build();
+        assertTrue(typeView.getParent() instanceof StateLayout);
+        assertEquals(container, home.getView().getParent());
     }
 
     private static void idle(FragmentController host) {

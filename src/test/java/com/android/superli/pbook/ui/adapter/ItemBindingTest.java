@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.base.adapter.MultiAdapter;
 import com.android.base.adapter.MultiItem;
 import com.android.base.adapter.SuperAdapter;
 import com.android.base.adapter.SuperViewHolder;
@@ -96,6 +97,25 @@ public class ItemBindingTest {
         Mingju m = new Mingju();
         m.title = "poem"; m.zuozhe = "author"; m.chaodai = "dynasty"; m.msg = "line"; m.shoucang = 1;
         return m;
+    }
+
+    /** A MultiAdapter inflates the layout its subclass picks for each item and binds the item into it. */
+    @Test
+    public void multiAdapterBindsEachItemInItsLayout() {
+        MultiAdapter<Juzi> adapter = new MultiAdapter<Juzi>(context, new int[]{R.layout.item_chengyu, R.layout.item_juzi}) {
+            @Override
+            public void bind(Context context, SuperViewHolder holder, Juzi item, int layout, int position) {
+                ((TextView) holder.findView(R.id.textview_juzi_content)).setText(item.msg);
+            }
+
+            @Override
+            public int resolveItemType(Juzi item, int position) {
+                return R.layout.item_juzi;
+            }
+        };
+        adapter.setItems(Collections.singletonList(juzi()));
+        assertEquals(1, adapter.getItemCount());
+        shows(bind(adapter), R.id.textview_juzi_content, "sentence");
     }
 
     @Test
