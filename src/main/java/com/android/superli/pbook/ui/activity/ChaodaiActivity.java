@@ -46,6 +46,7 @@ public class ChaodaiActivity extends XActivity {
     private List<MultiItem> items;
     private Chaodai chaodai;
     private int page = 0;
+    private int latestLoad = 0;
 
     @Override
     public void initView() {
@@ -69,8 +70,9 @@ public class ChaodaiActivity extends XActivity {
         startLoading();
     }
 
-    private void loadGushi() {
+    private void loadGushi(final int load) {
         boolean needNoMore = false;
+        final List<MultiItem> loaded = new ArrayList<>();
         List<Gushi> gushiList = null;
 
         String search = searchBox.getText().toString().trim();
@@ -106,7 +108,7 @@ public class ChaodaiActivity extends XActivity {
                     gushi.zuozhe = "";
                 }
 
-                items.add(new MultiItem(R.layout.item_gushi, gushi, gushiHelper));
+                loaded.add(new MultiItem(R.layout.item_gushi, gushi, gushiHelper));
             }
         }
 
@@ -114,6 +116,8 @@ public class ChaodaiActivity extends XActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (load != latestLoad) return;
+                items.addAll(loaded);
                 if (noResultsNow) {
                     refreshLayout.setEnableLoadMore(false);
                     ToastUtils.showShort(StringDecryptor.decrypt(""));
@@ -129,11 +133,12 @@ public class ChaodaiActivity extends XActivity {
         if (chaodai == null) {
             return ;
         }
+        final int load = ++latestLoad;
 
         new Thread(new Runnable() {
             @Override
             public void run() {
-                loadGushi();
+                loadGushi(load);
             }
         }).start();
     }

@@ -49,12 +49,13 @@ public class ChengyusActivity extends XActivity implements View.OnClickListener 
     private StateManager stateManager;
 
     private int page = 0;
+    private int latestLoad = 0;
     @Override
     public int getLayoutId() {
         return R.layout.activity_chengyus;
     }
 
-    private void loadChengyus() {
+    private void loadChengyus(final int load) {
         List<Chengyu> cs = null;
         String search=searchInput.getText().toString().trim();
         if(TextUtils.isEmpty(search))
@@ -73,14 +74,16 @@ public class ChengyusActivity extends XActivity implements View.OnClickListener 
                 c.update(c.id);
                 c.shoucang=c.isShoucang();
             }
-            chengyus.addAll(cs);
         }
         else isEmpty=true;
 
         final boolean finalIsEmpty = isEmpty;
+        final List<Chengyu> loaded = cs;
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (load != latestLoad) return;
+                if (!finalIsEmpty) chengyus.addAll(loaded);
                 if(finalIsEmpty){
                     refreshLayout.setEnableLoadMore(false);
                     ToastUtils.showShort(StringDecryptor.decrypt(""));
@@ -98,10 +101,11 @@ public class ChengyusActivity extends XActivity implements View.OnClickListener 
     }
 
     private void loadChengyusAsync(){
+        final int load = ++latestLoad;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                loadChengyus();
+                loadChengyus(load);
             }
         }).start();
     }

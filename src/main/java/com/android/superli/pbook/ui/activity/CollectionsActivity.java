@@ -61,6 +61,7 @@ public class CollectionsActivity extends XActivity {
     private StateManager stateManager;
 
     private int page = 0;
+    private int latestLoad = 0;
 
     @Override
     public int getLayoutId() {
@@ -78,15 +79,17 @@ public class CollectionsActivity extends XActivity {
     }
 
     private void loadCollectionsAsync() {
+        final int load = ++latestLoad;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                loadCollections();
+                loadCollections(load);
             }
         }).start();
     }
 
-    private void loadCollections() {
+    private void loadCollections(final int load) {
+        final List<MultiItem> loaded = new ArrayList<>();
 
         List<Shoucang> shoucangList = LitePal.order(StringDecryptor.decrypt(""))
                 .limit(10)
@@ -111,7 +114,7 @@ public class CollectionsActivity extends XActivity {
                             gushi.zuozhe = zuozhe.name;
                         } else gushi.zuozhe = "";
                         gushi.shoucang=gushi.isShoucang();
-                        items.add(new MultiItem(R.layout.recommend_gushi_view_item, gushi, gushiBinder));
+                        loaded.add(new MultiItem(R.layout.recommend_gushi_view_item, gushi, gushiBinder));
                     }
                 } else if (type == 2) {
                     Chengyu chengyu = LitePal.where(StringDecryptor.decrypt(""),cid+"")
@@ -120,7 +123,7 @@ public class CollectionsActivity extends XActivity {
                         chengyu.tuijian = 1;
                         chengyu.update(chengyu.id);
                         chengyu.shoucang=chengyu.isShoucang();
-                        items.add(new MultiItem(R.layout.recommend_chengyu_view_item, chengyu, chengyuBinder));
+                        loaded.add(new MultiItem(R.layout.recommend_chengyu_view_item, chengyu, chengyuBinder));
                     }
                 } else if (type == 3) {
                     Juzi juzi = LitePal.where(StringDecryptor.decrypt(""),cid+"")
@@ -129,7 +132,7 @@ public class CollectionsActivity extends XActivity {
                         juzi.tuijian = 1;
                         juzi.update(juzi.id);
                         juzi.shoucang=juzi.isShoucang();
-                        items.add(new MultiItem(R.layout.recommend_juzi_view_item, juzi, juziBinder));
+                        loaded.add(new MultiItem(R.layout.recommend_juzi_view_item, juzi, juziBinder));
                     }
                 } else if (type == 4) {
                     Mingju mingju = LitePal.where(StringDecryptor.decrypt(""),cid+"")
@@ -139,7 +142,7 @@ public class CollectionsActivity extends XActivity {
                         mingju.update(mingju.id);
                         mingju.shoucang=mingju.isShoucang();
                         mingju.transformMsg();
-                        items.add(new MultiItem(R.layout.recommend_mingju_view_item, mingju, mingjuBinder));
+                        loaded.add(new MultiItem(R.layout.recommend_mingju_view_item, mingju, mingjuBinder));
                     }
                 }
             }
@@ -150,6 +153,8 @@ public class CollectionsActivity extends XActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (load != latestLoad) return;
+                items.addAll(loaded);
                 if(finalIsEmpty){
                     refreshLayout.setEnableLoadMore(false);
                     ToastUtils.showShort(StringDecryptor.decrypt(""));

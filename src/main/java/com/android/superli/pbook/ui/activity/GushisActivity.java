@@ -51,6 +51,7 @@ public class GushisActivity extends XActivity {
 
     private List<Gushi> gushiList;
     private int pageIndex = 0;
+    private int latestLoad = 0;
 
     @Override
     public void initView() {
@@ -162,16 +163,17 @@ public class GushisActivity extends XActivity {
 
     private void startLoading() {
         if (fengge == null) return;
+        final int load = ++latestLoad;
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
-                loadGushis();
+                loadGushis(load);
             }
         });
         thread.start();
     }
 
-    private void loadGushis() {
+    private void loadGushis(final int load) {
         String query = searchEdit.getText().toString().trim();
         List<FenggeTo> fenggeTos;
         if (TextUtils.isEmpty(query)) {
@@ -186,6 +188,7 @@ public class GushisActivity extends XActivity {
                     .find(FenggeTo.class);
         }
         boolean ist = true;
+        final List<Gushi> loaded = new ArrayList<>();
         if (fenggeTos != null && fenggeTos.size() > 0) {
             for (FenggeTo to : fenggeTos) {
                 Logger.log(to.toString());
@@ -206,7 +209,7 @@ public class GushisActivity extends XActivity {
                     else
                         gushi.zuozhe = "";
 
-                    gushiList.add(gushi);
+                    loaded.add(gushi);
                 }
             }
             ist = false;
@@ -215,6 +218,8 @@ public class GushisActivity extends XActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (load != latestLoad) return;
+                gushiList.addAll(loaded);
                 if (finalIst) {
                     refreshLayout.setEnableLoadMore(false);
                     ToastUtils.showShort(StringDecryptor.decrypt(""));

@@ -52,12 +52,13 @@ public class JuzisActivity extends XActivity {
     private StateManager stateManager;
 
     private int page = 0;
+    private int latestLoad = 0;
     @Override
     public int getLayoutId() {
         return R.layout.activity_juzis;
     }
 
-    private void loadJuzis() {
+    private void loadJuzis(final int load) {
         List<Juzi> cs = null;
         String search=searchInput.getText().toString().trim();
         if(TextUtils.isEmpty(search))
@@ -76,14 +77,16 @@ public class JuzisActivity extends XActivity {
                 c.update(c.id);
                 c.shoucang=c.isShoucang();
             }
-            juzis.addAll(cs);
         }
         else isEmpty=true;
 
         final boolean finalIsEmpty = isEmpty;
+        final List<Juzi> loaded = cs;
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (load != latestLoad) return;
+                if (!finalIsEmpty) juzis.addAll(loaded);
                 if(finalIsEmpty){
                     refreshLayout.setEnableLoadMore(false);
                     ToastUtils.showShort(StringDecryptor.decrypt(""));
@@ -101,10 +104,11 @@ public class JuzisActivity extends XActivity {
     }
 
     private void loadJuzisAsync(){
+        final int load = ++latestLoad;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                loadJuzis();
+                loadJuzis(load);
             }
         }).start();
     }

@@ -41,6 +41,7 @@ public class MingjusActivity extends XActivity {
     private EditText searchInput;
     private List<Mingju> mingjus;
     private int page = 0;
+    private int latestLoad = 0;
 
     private RefreshLayout refreshLayout;
     private MBezierRadarHeader header;
@@ -49,7 +50,7 @@ public class MingjusActivity extends XActivity {
     private StateManager stateManager;
 
     // Loads one page of ten entries, filtered by the search text if any
-    private void loadMingjus() {
+    private void loadMingjus(final int load) {
         String keyword = searchInput.getText().toString().trim();
         List<Mingju> dynasties;
         if (TextUtils.isEmpty(keyword)) {
@@ -78,12 +79,13 @@ public class MingjusActivity extends XActivity {
 
 
             }
-            mingjus.addAll(dynasties);
         }
 
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (load != latestLoad) return;
+                if (!emptyResult) mingjus.addAll(dynasties);
                 if (emptyResult) {
                     refreshLayout.setEnableLoadMore(false);
                     ToastUtils.showShort(StringDecryptor.decrypt(""));
@@ -106,10 +108,11 @@ public class MingjusActivity extends XActivity {
     }
 
     private void loadMingjusAsync() {
+        final int load = ++latestLoad;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                MingjusActivity.this.loadMingjus();
+                MingjusActivity.this.loadMingjus(load);
             }
         }).start();
     }

@@ -44,6 +44,7 @@ public class ZuozheActivity extends XActivity{
     private EditText searchEdit;
     private RefreshLayout refreshLayout;
     private int page = 0;
+    private int latestLoad = 0;
     private RecyclerView recyclerView;
     private SuperAdapter adapter;
     private List<MultiItem> items;
@@ -53,7 +54,7 @@ public class ZuozheActivity extends XActivity{
     private BallPulseFooter footer;
 
 
-    private void loadGushiList(){
+    private void loadGushiList(final int load){
 
         String key = searchEdit.getText().toString().trim();
         List<Gushi> gushiList = null;
@@ -75,6 +76,7 @@ public class ZuozheActivity extends XActivity{
         }
 
         boolean isNoResult = false;
+        final List<MultiItem> loaded = new ArrayList<>();
         if (gushiList==null || gushiList.size()<=0){
             isNoResult = true;
         }else {
@@ -98,7 +100,7 @@ public class ZuozheActivity extends XActivity{
                     gushi.zuozhe = "";
                 }
 
-                items.add(new MultiItem(R.layout.gs_item2, gushi,gushiHelper));
+                loaded.add(new MultiItem(R.layout.gs_item2, gushi,gushiHelper));
             }
         }
 
@@ -106,6 +108,8 @@ public class ZuozheActivity extends XActivity{
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (load != latestLoad) return;
+                items.addAll(loaded);
                 if (finalIsNoResult){
                     refreshLayout.setEnableLoadMore(false);
                     ToastUtils.showShort(StringDecryptor.decrypt(""));
@@ -123,11 +127,12 @@ public class ZuozheActivity extends XActivity{
         if (zuozhe == null){
             return;
         }
+        final int load = ++latestLoad;
 
         new Thread(new Runnable() {
             @Override
             public void run() {
-                loadGushiList();
+                loadGushiList(load);
             }
         }).start();
     }

@@ -1,5 +1,6 @@
 package com.android.superli.pbook.ui.fragment;
 
+import android.app.Activity;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
@@ -62,16 +63,20 @@ public class HomeFragmen extends XFragment implements View.OnClickListener {
     private MBezierRadarHeader header;
     private BallPulseFooter footer;
 
+    private int latestLoad = 0;
+
     private void startLoading() {
+        final int load = ++latestLoad;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                loadRandomItems();
+                loadRandomItems(load);
             }
         }).start();
     }
 
-    private void loadRandomItems() {
+    private void loadRandomItems(final int load) {
+        final List<MultiItem> loaded = new ArrayList<>();
 
         Random random = new Random();
         for (int j = 5; j > 0; j--) {
@@ -104,7 +109,7 @@ public class HomeFragmen extends XFragment implements View.OnClickListener {
                         gushi.zuozhe = "";
                     }
                     gushi.shoucang = gushi.isShoucang();
-                    items.add(new MultiItem(R.layout.item_gushi, gushi, gushiAdapter));
+                    loaded.add(new MultiItem(R.layout.item_gushi, gushi, gushiAdapter));
                 }
             }else if (type == 1){
                 if (LitePal.where(StringDecryptor.decrypt("")).count(Chengyu.class) == 0) {
@@ -122,7 +127,7 @@ public class HomeFragmen extends XFragment implements View.OnClickListener {
                     chengyu.tuijian = 1;
                     chengyu.update(chengyu.id);
                     chengyu.shoucang = chengyu.isShoucang();
-                    items.add(new MultiItem(R.layout.item_chengyu, chengyu, chengyuAdapter));
+                    loaded.add(new MultiItem(R.layout.item_chengyu, chengyu, chengyuAdapter));
                 }
             }else if (type == 2){
                 if (LitePal.where(StringDecryptor.decrypt("")).count(Juzi.class) == 0) {
@@ -141,7 +146,7 @@ public class HomeFragmen extends XFragment implements View.OnClickListener {
                     juzi.update(juzi.id);
                     juzi.shoucang = juzi.isShoucang();
 
-                    items.add(new MultiItem(R.layout.item_juzi, juzi, juziAdapter));
+                    loaded.add(new MultiItem(R.layout.item_juzi, juzi, juziAdapter));
                 }
             }else if (type == 3){
                 if (LitePal.where(StringDecryptor.decrypt("")).count(Mingju.class) == 0) {
@@ -160,13 +165,17 @@ public class HomeFragmen extends XFragment implements View.OnClickListener {
                     mingju.update(mingju.id);
                     mingju.shoucang = mingju.isShoucang();
                     mingju.transformMsg();
-                    items.add(new MultiItem(R.layout.item_mingju, mingju, mingjuAdapter));
+                    loaded.add(new MultiItem(R.layout.item_mingju, mingju, mingjuAdapter));
                 }
             }
         }
-        getActivity().runOnUiThread(new Runnable() {
+        Activity activity = getActivity();
+        if (activity == null) return;
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (load != latestLoad) return;
+                items.addAll(loaded);
                 adapter.notifyDataSetChanged();
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
