@@ -70,6 +70,7 @@ public abstract class ResponseHandler extends TextCallback {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            onFailure(response);
         }
     }
 

@@ -114,7 +114,7 @@ public class Widget43 extends AppWidgetProvider {
         Logger.log(StringDecryptor.decrypt("")+mWidgetContent.id);
 
         view.setOnClickPendingIntent(R.id.vi_content, PendingIntent.getActivity(
-                context, 0, openIntent, PendingIntent.FLAG_CANCEL_CURRENT));
+                context, 2, openIntent, PendingIntent.FLAG_CANCEL_CURRENT));
 
         int[] appWidgetIds = appWidgetManager.getAppWidgetIds(new ComponentName(context, getClass()));
         if (appWidgetIds != null) {

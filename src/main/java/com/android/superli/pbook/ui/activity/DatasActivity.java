@@ -301,6 +301,7 @@ public class DatasActivity extends XActivity implements View.OnClickListener {
             @Override
             public void run() {
                 try {
+                    InputStream open = getAssets().open(StringDecryptor.decrypt(""));
                     //老的
                     File oldFile = getDatabasePath(StringDecryptor.decrypt(""));
                     if (oldFile != null && oldFile.exists()) {
@@ -310,7 +311,6 @@ public class DatasActivity extends XActivity implements View.OnClickListener {
                     String newPath = oldFile.getAbsolutePath();
                     Logger.log(StringDecryptor.decrypt("") + newPath);
                     FileOutputStream fos = new FileOutputStream(oldFile.getAbsolutePath());
-                    InputStream open = getAssets().open(StringDecryptor.decrypt(""));
                     // 流对接
                     byte[] buff = new byte[1024];
                     int read = 0;

@@ -39,6 +39,7 @@ public class SplashActivity extends XActivity {
             @Override
             public void run() {
                 try {
+                    InputStream open = getAssets().open(StringDecryptor.decrypt(""));
                     File databasePath = getDatabasePath(StringDecryptor.decrypt(""));
                     if (databasePath != null && databasePath.exists()) {
                         databasePath.delete();
@@ -46,7 +47,6 @@ public class SplashActivity extends XActivity {
                     String absolutePath = databasePath.getAbsolutePath();
                     Logger.log(StringDecryptor.decrypt("") + absolutePath);
                     FileOutputStream fileOutputStream = new FileOutputStream(databasePath.getAbsolutePath());
-                    InputStream open = getAssets().open(StringDecryptor.decrypt(""));
                     byte[] bArr = new byte[1024];
                     while (true) {
                         int read = open.read(bArr);

@@ -28,7 +28,7 @@ public class MDialogFragment extends DialogFragment
 			{
 				//隐藏输入键盘
 				InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(StringDecryptor.decrypt(""));
-				imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+				imm.hideSoftInputFromWindow(curFocus.getWindowToken(), 0);
 				curFocus.clearFocus();
 			}
 		}
@@ -50,7 +50,7 @@ public class MDialogFragment extends DialogFragment
 					{
 						//隐藏输入键盘
 						InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(StringDecryptor.decrypt(""));
-						imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+						imm.hideSoftInputFromWindow(curFocus.getWindowToken(), 0);
 						curFocus.clearFocus();
 					}
 				}
