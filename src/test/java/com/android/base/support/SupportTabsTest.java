@@ -85,8 +85,14 @@ public class SupportTabsTest {
         }
     }
 
-    /** Drives a fragment host for the activity, with the container as its only view. */
-    private static FragmentController startHost(final TabsActivity activity, final FrameLayout container) {
+    private final TabsActivity activity = Robolectric.buildActivity(TabsActivity.class).create().get();
+    private final FrameLayout container = new FrameLayout(activity);
+    private final Tab home = new Tab();
+    private final Tab type = new Tab();
+
+    /** Drives a fragment host for the activity, with the container as its only view, and loads both tabs into it. */
+    private FragmentController loadTabs() {
+        container.setId(View.generateViewId());
         FragmentController host = FragmentController.createController(
                 new FragmentHostCallback<TabsActivity>(activity, new Handler(Looper.getMainLooper()), 0) {
                     @Override
@@ -112,20 +118,14 @@ public class SupportTabsTest {
         host.attachHost(null);
         activity.fragments = host.getSupportFragmentManager();
         host.dispatchCreate();
+        activity.loadMultipleRootFragment(container.getId(), 0, home, type);
+        host.dispatchActivityCreated();
         return host;
     }
 
     @Test
     public void tabsSwitchAndHearIt() {
-        TabsActivity activity = Robolectric.buildActivity(TabsActivity.class).create().get();
-        FrameLayout container = new FrameLayout(activity);
-        container.setId(View.generateViewId());
-        FragmentController host = startHost(activity, container);
-
-        Tab home = new Tab();
-        Tab type = new Tab();
-        activity.loadMultipleRootFragment(container.getId(), 0, home, type);
-        host.dispatchActivityCreated();
+        FragmentController host = loadTabs();
         host.dispatchStart();
         host.dispatchResume();
         idle(host);
@@ -162,15 +162,7 @@ public class SupportTabsTest {
     /** A state screen set on the second tab wraps that tab's view, not the first child of their container. */
     @Test
     public void stateManagerWrapsTheFragmentsOwnView() {
-        TabsActivity activity = Robolectric.buildActivity(TabsActivity.class).create().get();
-        FrameLayout container = new FrameLayout(activity);
-        container.setId(View.generateViewId());
-        FragmentController host = startHost(activity, container);
-        Tab home = new Tab();
-        Tab type = new Tab();
-        activity.loadMultipleRootFragment(container.getId(), 0, home, type);
-        host.dispatchActivityCreated();
-        idle(host);
+        idle(loadTabs());
         View typeView = type.getView();
         assertEquals(container, typeView.getParent());
 
