@@ -11,6 +11,7 @@ import com.android.base.http.request.ExecutableRequest;
 import com.android.base.http.request.base.BaseRequest;
 import com.android.base.mvp.XActivity;
 import com.android.base.utils.ClickUtils;
+import com.android.base.utils.ToastUtils;
 import com.android.superli.pbook.R;
 import com.android.superli.pbook.ActivityResponseHandler;
 import com.android.superli.pbook.StringDecryptor;
@@ -300,8 +301,7 @@ public class DatasActivity extends XActivity implements View.OnClickListener {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                try {
-                    InputStream open = getAssets().open(StringDecryptor.decrypt(""));
+                try (InputStream open = getAssets().open(StringDecryptor.decrypt(""))) {
                     //老的
                     File oldFile = getDatabasePath(StringDecryptor.decrypt(""));
                     if (oldFile != null && oldFile.exists()) {
@@ -310,18 +310,23 @@ public class DatasActivity extends XActivity implements View.OnClickListener {
                     //新的
                     String newPath = oldFile.getAbsolutePath();
                     Logger.log(StringDecryptor.decrypt("") + newPath);
-                    FileOutputStream fos = new FileOutputStream(oldFile.getAbsolutePath());
-                    // 流对接
-                    byte[] buff = new byte[1024];
-                    int read = 0;
-                    while ((read = open.read(buff)) != -1) {
-                        fos.write(buff, 0, read);
+                    try (FileOutputStream fos = new FileOutputStream(oldFile.getAbsolutePath())) {
+                        // 流对接
+                        byte[] buff = new byte[1024];
+                        int read = 0;
+                        while ((read = open.read(buff)) != -1) {
+                            fos.write(buff, 0, read);
+                        }
+                        fos.flush();
                     }
-                    fos.flush();
-                    open.close();
-                    fos.close();
-                } catch (Exception e) {
+                } catch (final Exception e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtils.showShort(e.toString());
+                        }
+                    });
                     Logger.log(e.getMessage());
                 }
             }
