@@ -11,8 +11,8 @@ public class AndroidLogWriter implements LogPrinter {
     static final String DEFAULT_TAG = StringDecryptor.decrypt("Bz0NMSwo");
 
     @Override // com.android.base.log.LogPrinter
-    public void log(int i, @Nullable String str, @NonNull String str2) {
-        Utils.checkNotNull(str2);
-        Log.println(i, str == null ? DEFAULT_TAG : str, str2);
+    public void log(int priority, @Nullable String tag, @NonNull String message) {
+        Utils.checkNotNull(message);
+        Log.println(priority, tag == null ? DEFAULT_TAG : tag, message);
     }
 }

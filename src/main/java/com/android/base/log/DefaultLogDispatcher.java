@@ -16,10 +16,10 @@ public class DefaultLogDispatcher implements LogDispatcher {
     private final List<LogSink> sinks = new ArrayList<>();
 
     @Override
-    public void log(@Nullable Throwable th, @NonNull String str, @Nullable Object... objArr) {
-        String message = (objArr == null || objArr.length == 0) ? str : String.format(str, objArr);
-        if (th != null) {
-            message = message + " : " + Utils.stackTraceToString(th);
+    public void log(@Nullable Throwable throwable, @NonNull String format, @Nullable Object... args) {
+        String message = (args == null || args.length == 0) ? format : String.format(format, args);
+        if (throwable != null) {
+            message = message + " : " + Utils.stackTraceToString(throwable);
         }
         List<LogSink> planted;
         synchronized (sinks) {

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 public interface LogDispatcher {
-    void log(@Nullable Throwable th, @NonNull String str, @Nullable Object... objArr);
+    void log(@Nullable Throwable throwable, @NonNull String message, @Nullable Object... args);
 
     void plant(@NonNull LogSink logSink);
 }

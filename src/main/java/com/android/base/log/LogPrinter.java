@@ -4,5 +4,5 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 public interface LogPrinter {
-    void log(int i, @Nullable String str, @NonNull String str2);
+    void log(int priority, @Nullable String tag, @NonNull String message);
 }

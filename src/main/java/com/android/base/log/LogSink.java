@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 public interface LogSink {
-    boolean isLoggable(int i, @Nullable String str);
+    boolean isLoggable(int priority, @Nullable String tag);
 
-    void log(int i, @Nullable String str, @NonNull String str2);
+    void log(int priority, @Nullable String tag, @NonNull String message);
 }

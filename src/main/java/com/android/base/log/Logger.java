@@ -14,7 +14,7 @@ public final class Logger {
         dispatcher.plant(Utils.checkNotNull(logSink));
     }
 
-    public static void log(@NonNull String str, @Nullable Object... objArr) {
-        dispatcher.log(null, str, objArr);
+    public static void log(@NonNull String message, @Nullable Object... args) {
+        dispatcher.log(null, message, args);
     }
 }

@@ -12,12 +12,12 @@ public class LoggerWrapper implements LogSink {
     }
 
     @Override // com.android.base.log.LogSink
-    public void log(int i, @Nullable String str, @NonNull String str2) {
-        this.writer.log(i, str, str2);
+    public void log(int priority, @Nullable String tag, @NonNull String message) {
+        this.writer.log(priority, tag, message);
     }
 
     @Override // com.android.base.log.LogSink
-    public boolean isLoggable(int i, @Nullable String str) {
+    public boolean isLoggable(int priority, @Nullable String tag) {
         return true;
     }
 }

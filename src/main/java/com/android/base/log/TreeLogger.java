@@ -6,9 +6,9 @@ import androidx.annotation.Nullable;
 import com.android.superli.pbook.StringDecryptor;
 
 public class TreeLogger implements LogWriter {
-    private static final String threadHeader;
-    private static final String endBorder;
-    private static final String startBorder;
+    private static final String topBorder;
+    private static final String bottomBorder;
+    private static final String middleBorder;
     private final int methodCount;
     private final int methodOffset;
     @NonNull
@@ -20,53 +20,53 @@ public class TreeLogger implements LogWriter {
     static {
         StringDecryptor.decrypt("");
         StringDecryptor.decrypt("");
-        threadHeader = StringDecryptor.decrypt("");
-        endBorder = StringDecryptor.decrypt("");
-        startBorder = StringDecryptor.decrypt("");
+        topBorder = StringDecryptor.decrypt("");
+        bottomBorder = StringDecryptor.decrypt("");
+        middleBorder = StringDecryptor.decrypt("");
     }
 
-    private void logStackTrace(int i, @Nullable String str, int i2) {
+    private void logStackTrace(int priority, @Nullable String tag, int methodCount) {
         StackTraceElement[] stackTrace = Thread.currentThread().getStackTrace();
         if (this.showThreadInfo) {
             StringBuilder sb = new StringBuilder();
             sb.append(StringDecryptor.decrypt(""));
             sb.append(Thread.currentThread().getName());
-            printLine(i, str, sb.toString());
-            printStartBorder(i, str);
+            printLine(priority, tag, sb.toString());
+            printMiddleBorder(priority, tag);
         }
-        int methodIndex = findCallerIndex(stackTrace) + this.methodOffset;
-        if (i2 + methodIndex > stackTrace.length) {
-            i2 = (stackTrace.length - methodIndex) - 1;
+        int stackOffset = findCallerIndex(stackTrace) + this.methodOffset;
+        if (methodCount + stackOffset > stackTrace.length) {
+            methodCount = (stackTrace.length - stackOffset) - 1;
         }
         // each deeper stack frame is indented one step further
         String indent = "";
-        while (i2 > 0) {
-            int stackIndex = i2 + methodIndex;
+        while (methodCount > 0) {
+            int stackIndex = methodCount + stackOffset;
             if (stackIndex < stackTrace.length) {
                 String className = extractSimpleClassName(stackTrace[stackIndex].getClassName());
                 String symbol = StringDecryptor.decrypt("");
                 String line = indent + className + symbol + stackTrace[stackIndex].getMethodName() + " " + StringDecryptor.decrypt("") + stackTrace[stackIndex].getFileName() + StringDecryptor.decrypt("") + stackTrace[stackIndex].getLineNumber() + StringDecryptor.decrypt("");
                 indent = indent + "   ";
-                printLine(i, str, line);
+                printLine(priority, tag, line);
             }
-            i2--;
+            methodCount--;
         }
     }
 
     @Nullable
-    private String createTag(@Nullable String str) {
-        return (Utils.isEmpty(str) || Utils.equalsCharSequence(this.tag, str)) ? this.tag : this.tag + StringDecryptor.decrypt("") + str;
+    private String createTag(@Nullable String tag) {
+        return (Utils.isEmpty(tag) || Utils.equalsCharSequence(this.tag, tag)) ? this.tag : this.tag + StringDecryptor.decrypt("") + tag;
     }
 
-    private String extractSimpleClassName(@NonNull String str) {
-        Utils.checkNotNull(str);
-        return str.substring(str.lastIndexOf(StringDecryptor.decrypt("")) + 1);
+    private String extractSimpleClassName(@NonNull String className) {
+        Utils.checkNotNull(className);
+        return className.substring(className.lastIndexOf(StringDecryptor.decrypt("")) + 1);
     }
 
-    private int findCallerIndex(@NonNull StackTraceElement[] stackTraceElementArr) {
-        Utils.checkNotNull(stackTraceElementArr);
-        for (int i = 5; i < stackTraceElementArr.length; i++) {
-            String cls = stackTraceElementArr[i].getClassName();
+    private int findCallerIndex(@NonNull StackTraceElement[] stackTrace) {
+        Utils.checkNotNull(stackTrace);
+        for (int i = 5; i < stackTrace.length; i++) {
+            String cls = stackTrace[i].getClassName();
             if (!cls.equals(DefaultLogDispatcher.class.getName()) && !cls.equals(Logger.class.getName())) {
                 return i - 1;
             }
@@ -74,28 +74,28 @@ public class TreeLogger implements LogWriter {
         return -1;
     }
 
-    private void printLine(int i, @Nullable String str, @NonNull String str2) {
-        Utils.checkNotNull(str2);
-        this.printer.log(i, str, str2);
+    private void printLine(int priority, @Nullable String tag, @NonNull String message) {
+        Utils.checkNotNull(message);
+        this.printer.log(priority, tag, message);
     }
 
-    private void printEndBorder(int i, @Nullable String str) {
-        printLine(i, str, endBorder);
+    private void printBottomBorder(int priority, @Nullable String tag) {
+        printLine(priority, tag, bottomBorder);
     }
 
-    private void printChunks(int i, @Nullable String str, @NonNull String str2) {
-        Utils.checkNotNull(str2);
-        for (String str3 : str2.split(System.getProperty(StringDecryptor.decrypt("")))) {
-            printLine(i, str, StringDecryptor.decrypt("") + str3);
+    private void printChunks(int priority, @Nullable String tag, @NonNull String message) {
+        Utils.checkNotNull(message);
+        for (String line : message.split(System.getProperty(StringDecryptor.decrypt("")))) {
+            printLine(priority, tag, StringDecryptor.decrypt("") + line);
         }
     }
 
-    private void printStartBorder(int i, @Nullable String str) {
-        printLine(i, str, startBorder);
+    private void printMiddleBorder(int priority, @Nullable String tag) {
+        printLine(priority, tag, middleBorder);
     }
 
-    private void printThreadHeader(int i, @Nullable String str) {
-        printLine(i, str, threadHeader);
+    private void printTopBorder(int priority, @Nullable String tag) {
+        printLine(priority, tag, topBorder);
     }
 
     @NonNull
@@ -104,33 +104,33 @@ public class TreeLogger implements LogWriter {
     }
 
     @Override // com.android.base.log.LogWriter
-    public void log(int i, @Nullable String str, @NonNull String str2) {
-        Utils.checkNotNull(str2);
-        String tag = createTag(str);
-        printThreadHeader(i, tag);
-        logStackTrace(i, tag, this.methodCount);
-        byte[] bytes = str2.getBytes();
-        int i2 = 4000;
+    public void log(int priority, @Nullable String logTag, @NonNull String message) {
+        Utils.checkNotNull(message);
+        String tag = createTag(logTag);
+        printTopBorder(priority, tag);
+        logStackTrace(priority, tag, this.methodCount);
+        byte[] bytes = message.getBytes();
+        int chunkSize = 4000;
         int length = bytes.length;
         if (length <= 4000) {
             if (this.methodCount > 0) {
-                printStartBorder(i, tag);
+                printMiddleBorder(priority, tag);
             }
-            printChunks(i, tag, str2);
-            printEndBorder(i, tag);
+            printChunks(priority, tag, message);
+            printBottomBorder(priority, tag);
             return;
         }
         if (this.methodCount > 0) {
-            printStartBorder(i, tag);
+            printMiddleBorder(priority, tag);
         }
-        for (int i3 = 0; i3 < length; i3 += 4000) {
-            int i4 = length - i3;
-            if (i4 <= 4000) {
-                i2 = i4;
+        for (int offset = 0; offset < length; offset += 4000) {
+            int remaining = length - offset;
+            if (remaining <= 4000) {
+                chunkSize = remaining;
             }
-            printChunks(i, tag, new String(bytes, i3, i2));
+            printChunks(priority, tag, new String(bytes, offset, chunkSize));
         }
-        printEndBorder(i, tag);
+        printBottomBorder(priority, tag);
     }
 
     private TreeLogger(@NonNull Builder builder) {
@@ -155,20 +155,20 @@ public class TreeLogger implements LogWriter {
         }
 
         @NonNull
-        public Builder setMethodCount(int i) {
-            this.methodCount = i;
+        public Builder setMethodCount(int methodCount) {
+            this.methodCount = methodCount;
             return this;
         }
 
         @NonNull
-        public Builder setShowThreadInfo(boolean z) {
-            this.showThreadInfo = z;
+        public Builder setShowThreadInfo(boolean showThreadInfo) {
+            this.showThreadInfo = showThreadInfo;
             return this;
         }
 
         @NonNull
-        public Builder setTag(@Nullable String str) {
-            this.tag = str;
+        public Builder setTag(@Nullable String tag) {
+            this.tag = tag;
             return this;
         }
 

@@ -10,50 +10,50 @@ import java.util.Objects;
 
 final class Utils {
     @NonNull
-    static <T> T checkNotNull(@Nullable T t) {
-        Objects.requireNonNull(t);
-        return t;
+    static <T> T checkNotNull(@Nullable T reference) {
+        Objects.requireNonNull(reference);
+        return reference;
     }
 
-    static boolean equalsCharSequence(CharSequence charSequence, CharSequence charSequence2) {
-        if (charSequence == charSequence2) {
+    static boolean equalsCharSequence(CharSequence a, CharSequence b) {
+        if (a == b) {
             return true;
         }
-        if (charSequence == null || charSequence2 == null) {
+        if (a == null || b == null) {
             return false;
         }
-        int length = charSequence.length();
-        if (length != charSequence2.length()) {
+        int length = a.length();
+        if (length != b.length()) {
             return false;
         }
-        if (charSequence instanceof String && charSequence2 instanceof String) {
-            return charSequence.equals(charSequence2);
+        if (a instanceof String && b instanceof String) {
+            return a.equals(b);
         }
         for (int i = 0; i < length; i++) {
-            if (charSequence.charAt(i) != charSequence2.charAt(i)) {
+            if (a.charAt(i) != b.charAt(i)) {
                 return false;
             }
         }
         return true;
     }
 
-    static String stackTraceToString(Throwable th) {
-        if (th == null) {
+    static String stackTraceToString(Throwable throwable) {
+        if (throwable == null) {
             return "";
         }
-        for (Throwable cause = th; cause != null; cause = cause.getCause()) {
+        for (Throwable cause = throwable; cause != null; cause = cause.getCause()) {
             if (cause instanceof UnknownHostException) {
                 return "";
             }
         }
         StringWriter stringWriter = new StringWriter();
         PrintWriter printWriter = new PrintWriter(stringWriter);
-        th.printStackTrace(printWriter);
+        throwable.printStackTrace(printWriter);
         printWriter.flush();
         return stringWriter.toString();
     }
 
-    static boolean isEmpty(CharSequence charSequence) {
-        return charSequence == null || charSequence.length() == 0;
+    static boolean isEmpty(CharSequence a) {
+        return a == null || a.length() == 0;
     }
 }
