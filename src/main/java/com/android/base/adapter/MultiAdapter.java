@@ -17,32 +17,31 @@ public abstract class MultiAdapter<T> extends RecyclerView.Adapter<SuperViewHold
     private List<T> items = new ArrayList<>();
     private Map<Integer, Integer> typeMap = new HashMap<>();
 
-    public MultiAdapter(Context context2, int[] layouts) {
-        this.context = context2;
-        this.inflater = LayoutInflater.from(context2);
+    public MultiAdapter(Context context, int[] layouts) {
+        this.context = context;
+        this.inflater = LayoutInflater.from(context);
         for (int i = 0; i < layouts.length; i++) {
             this.typeMap.put(i, layouts[i]);
         }
     }
 
-    public void setItems(List<T> items2) {
-        this.items = items2;
+    public void setItems(List<T> items) {
+        this.items = items;
         notifyDataSetChanged();
     }
 
-    public abstract void bind(Context context, SuperViewHolder superViewHolder, T t, int i, int i2);
+    public abstract void bind(Context context, SuperViewHolder holder, T item, int layoutRes, int position);
 
-    public abstract int resolveItemType(T t, int i);
+    public abstract int resolveItemLayout(T item, int position);
 
     public int getLayoutRes(int viewType) {
         return typeMap.get(viewType);
     }
 
     public int getTypeForLayout(int layoutRes) {
-        for (Map.Entry next : typeMap.entrySet()) {
-            Integer num = (Integer) next.getKey();
-            if (((Integer) next.getValue()).intValue() == layoutRes) {
-                return num;
+        for (Map.Entry<Integer, Integer> entry : typeMap.entrySet()) {
+            if (entry.getValue() == layoutRes) {
+                return entry.getKey();
             }
         }
         return 0;
@@ -55,7 +54,7 @@ public abstract class MultiAdapter<T> extends RecyclerView.Adapter<SuperViewHold
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public void onBindViewHolder(SuperViewHolder holder, int position) {
-        bind(context, holder, items.get(position), resolveItemType(items.get(position), position), position);
+        bind(context, holder, items.get(position), resolveItemLayout(items.get(position), position), position);
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
@@ -65,6 +64,6 @@ public abstract class MultiAdapter<T> extends RecyclerView.Adapter<SuperViewHold
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public int getItemViewType(int position) {
-        return getTypeForLayout(resolveItemType(items.get(position), position));
+        return getTypeForLayout(resolveItemLayout(items.get(position), position));
     }
 }

@@ -5,10 +5,10 @@ public class MultiItem<T> {
     private T data;
     private int layoutId;
 
-    public MultiItem(int layoutId2, T data2, ViewBinder<T> binder2) {
-        this.layoutId = layoutId2;
-        this.data = data2;
-        this.binder = binder2;
+    public MultiItem(int layoutId, T data, ViewBinder<T> binder) {
+        this.layoutId = layoutId;
+        this.data = data;
+        this.binder = binder;
     }
 
     public T getData() {

@@ -21,10 +21,10 @@ public abstract class SingleAdapter<T> extends RecyclerView.Adapter<SuperViewHol
     protected void bindItemAt(SuperViewHolder holder, T item, int position) {
     }
 
-    public SingleAdapter(Context context2, int layoutId2) {
-        this.context = context2;
-        this.inflater = LayoutInflater.from(context2);
-        this.layoutId = layoutId2;
+    public SingleAdapter(Context context, int layoutId) {
+        this.context = context;
+        this.inflater = LayoutInflater.from(context);
+        this.layoutId = layoutId;
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
@@ -38,8 +38,8 @@ public abstract class SingleAdapter<T> extends RecyclerView.Adapter<SuperViewHol
         return new SuperViewHolder(this.inflater.inflate(this.layoutId, parent, false));
     }
 
-    public void setItems(List<T> items2) {
-        this.items = items2;
+    public void setItems(List<T> items) {
+        this.items = items;
         notifyDataSetChanged();
     }
 

@@ -17,23 +17,23 @@ public class SuperAdapter extends RecyclerView.Adapter<SuperViewHolder> {
     private List<MultiItem> items = new ArrayList();
     private Map<Integer, Integer> typeMap = new HashMap();
 
-    public SuperAdapter(Context context2, int[] layouts) {
-        this.context = context2;
-        this.inflater = LayoutInflater.from(context2);
+    public SuperAdapter(Context context, int[] layouts) {
+        this.context = context;
+        this.inflater = LayoutInflater.from(context);
         for (int i = 0; i < layouts.length; i++) {
-            this.typeMap.put(Integer.valueOf(i), Integer.valueOf(layouts[i]));
+            this.typeMap.put(i, layouts[i]);
         }
     }
 
     public int getLayoutRes(int viewType) {
-        return this.typeMap.get(Integer.valueOf(viewType)).intValue();
+        return this.typeMap.get(viewType);
     }
 
     public int getViewTypeForPosition(int position) {
         MultiItem multiItem = this.items.get(position);
         for (Map.Entry<Integer, Integer> entry : this.typeMap.entrySet()) {
             Integer viewType = entry.getKey();
-            if (entry.getValue().intValue() == multiItem.getLayoutId()) {
+            if (entry.getValue() == multiItem.getLayoutId()) {
                 return viewType;
             }
         }
@@ -51,8 +51,8 @@ public class SuperAdapter extends RecyclerView.Adapter<SuperViewHolder> {
         return new SuperViewHolder(this.inflater.inflate(getLayoutRes(viewType), parent, false));
     }
 
-    public void setItems(List<MultiItem> items2) {
-        this.items = items2;
+    public void setItems(List<MultiItem> items) {
+        this.items = items;
         notifyDataSetChanged();
     }
 

@@ -19,7 +19,7 @@ public class SuperViewHolder extends RecyclerView.ViewHolder {
     public <T extends View> T findView(int id) {
         T target = (T) this.views.get(id);
         if (target == null) {
-            target = (T) this.itemView.findViewById(id);
+            target = this.itemView.findViewById(id);
             this.views.put(id, target);
         }
         return target;

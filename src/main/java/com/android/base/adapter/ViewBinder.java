@@ -3,5 +3,5 @@ package com.android.base.adapter;
 import android.content.Context;
 
 public interface ViewBinder<T> {
-    void bind(Context context, SuperViewHolder superViewHolder, T t, int i);
+    void bind(Context context, SuperViewHolder holder, T item, int position);
 }

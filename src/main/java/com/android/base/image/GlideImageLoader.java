@@ -20,11 +20,11 @@ public class GlideImageLoader implements ImageLoader {
         return Glide.with(context);
     }
 
-    private void loadInto(Object obj, ImageView imageView, ImageOptions imageOptions) {
+    private void loadInto(Object model, ImageView imageView, ImageOptions imageOptions) {
         ImageOptions options = imageOptions != null ? imageOptions : ImageOptions.defaults();
-        RequestOptions requestOptionsBuildOptions = buildOptions(options);
-        DrawableTransitionOptions drawableTransitionOptionsBuild = new DrawableTransitionOptions().crossFade(new DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build());
-        requestManagerFor(imageView.getContext()).load(obj).apply(requestOptionsBuildOptions).transition(drawableTransitionOptionsBuild).into(imageView);
+        RequestOptions requestOptions = buildOptions(options);
+        DrawableTransitionOptions transition = new DrawableTransitionOptions().crossFade(new DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build());
+        requestManagerFor(imageView.getContext()).load(model).apply(requestOptions).transition(transition).into(imageView);
     }
 
     private RequestOptions buildOptions(ImageOptions options) {
@@ -44,7 +44,7 @@ public class GlideImageLoader implements ImageLoader {
     }
 
     @Override // com.android.base.image.ImageLoader
-    public void load(ImageView imageView, String str, ImageOptions options) {
-        loadInto(str, imageView, options);
+    public void load(ImageView imageView, String url, ImageOptions options) {
+        loadInto(url, imageView, options);
     }
 }

@@ -3,7 +3,7 @@ package com.android.base.image;
 import android.widget.ImageView;
 
 public interface ImageLoader {
-    void load(ImageView imageView, String str, ImageOptions imageOptions);
+    void load(ImageView imageView, String url, ImageOptions imageOptions);
 
     public static class ImageOptions {
         public static final int UNSET = -1;
@@ -11,7 +11,6 @@ public interface ImageLoader {
         public int errorRes = UNSET;
 
         public ImageOptions(int placeholderRes, int errorRes) {
-            ImageView.ScaleType scaleType = ImageView.ScaleType.FIT_CENTER;
             this.placeholderRes = placeholderRes;
             this.errorRes = errorRes;
         }

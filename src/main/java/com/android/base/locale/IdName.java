@@ -4,8 +4,8 @@ public class IdName {
     public int code;
     public String name;
 
-    public IdName(int i, String str) {
-        this.code = i;
-        this.name = str;
+    public IdName(int code, String name) {
+        this.code = code;
+        this.name = name;
     }
 }

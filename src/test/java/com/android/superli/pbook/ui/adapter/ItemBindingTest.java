@@ -109,7 +109,7 @@ public class ItemBindingTest {
             }
 
             @Override
-            public int resolveItemType(Juzi item, int position) {
+            public int resolveItemLayout(Juzi item, int position) {
                 return R.layout.item_juzi;
             }
         };
