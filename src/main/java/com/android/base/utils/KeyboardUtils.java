@@ -1,6 +1,8 @@
 package com.android.base.utils;
 
 import android.app.Activity;
+import android.os.Bundle;
+import android.os.ResultReceiver;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -54,5 +56,18 @@ public final class KeyboardUtils {
             return;
         }
         imm.toggleSoftInput(0, 0);
+    }
+
+    static final class SoftInputResultReceiver extends ResultReceiver {
+        @Override // android.os.ResultReceiver
+        protected void onReceiveResult(int resultCode, Bundle resultData) {
+            if (resultCode == InputMethodManager.RESULT_UNCHANGED_HIDDEN || resultCode == InputMethodManager.RESULT_HIDDEN) {
+                KeyboardUtils.toggleSoftInput();
+            }
+        }
+
+        protected SoftInputResultReceiver() {
+            super(null);
+        }
     }
 }
