@@ -1,6 +1,6 @@
 package com.android.base.image;
 
 public class ImageDefaults {
-    public static int defaultPlaceholder = -1;
-    public static int defaultError = -1;
+    public static int defaultPlaceholder = ImageLoader.ImageOptions.UNSET;
+    public static int defaultError = ImageLoader.ImageOptions.UNSET;
 }

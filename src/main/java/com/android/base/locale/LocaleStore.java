@@ -18,7 +18,7 @@ public class LocaleStore {
         this.localeModeKey = StringDecryptor.decrypt("");
         this.locale = Locale.ENGLISH;
         String prefName = StringDecryptor.decrypt("");
-        this.preferences = context.getSharedPreferences(prefName, 0);
+        this.preferences = context.getSharedPreferences(prefName, Context.MODE_PRIVATE);
     }
 
     public static LocaleStore getInstance(Context context) {

@@ -87,15 +87,15 @@ public abstract class XActivity<P extends Presenter> extends SupportActivity imp
     /**
      * Returns whether the touch falls inside any of the given views.
      */
-    protected boolean isTouchInViews(View[] view, MotionEvent event) {
-        if (view == null || view.length == 0) return false;
+    protected boolean isTouchInViews(View[] views, MotionEvent event) {
+        if (views == null || views.length == 0) return false;
         int[] leftTop = {0, 0};
-        for (View aView : view) {
-            aView.getLocationOnScreen(leftTop);
+        for (View view : views) {
+            view.getLocationOnScreen(leftTop);
             int left = leftTop[0];
             int top = leftTop[1];
-            int right = left + aView.getWidth();
-            int bottom = top + aView.getHeight();
+            int right = left + view.getWidth();
+            int bottom = top + view.getHeight();
             if (event.getRawX() > left && event.getRawX() < right
                     && event.getRawY() > top && event.getRawY() < bottom) {
                 return true;
@@ -110,9 +110,9 @@ public abstract class XActivity<P extends Presenter> extends SupportActivity imp
     }
 
     protected void setTitle(String title) {
-        View titleView = findViewById(R.id.tv_title);
-        if (titleView != null) {
-            ((TextView) titleView).setText(title);
+        TextView titleText = findViewById(R.id.tv_title);
+        if (titleText != null) {
+            titleText.setText(title);
         }
     }
 
@@ -182,7 +182,7 @@ public abstract class XActivity<P extends Presenter> extends SupportActivity imp
                 }
             });
         }
-        titleView = (TextView) findViewById(R.id.tv_title);
+        titleView = findViewById(R.id.tv_title);
         int titleResId = getTitleResId();
         if (titleView != null && titleResId != 0) {
             titleView.setText(getResources().getString(titleResId));

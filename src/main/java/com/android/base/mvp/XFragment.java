@@ -1,6 +1,5 @@
 package com.android.base.mvp;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -117,9 +116,6 @@ public abstract class XFragment<P extends Presenter> extends SupportFragment imp
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        if (context instanceof Activity) {
-            Activity activity = (Activity) context;
-        }
     }
 
     @Nullable

@@ -1,6 +1,5 @@
 package com.android.base.statemanager;
 
-import android.util.SparseArray;
 import android.view.View;
 
 import com.android.superli.pbook.StringDecryptor;
@@ -9,6 +8,5 @@ public class ViewStateHolder {
 
     ViewStateHolder(View view) {
         if (view == null) throw new IllegalArgumentException(StringDecryptor.decrypt(""));
-        new SparseArray<View>();
     }
 }

@@ -11,16 +11,16 @@ public class ClickUtils {
         v.setClickable(true);
         v.setOnTouchListener(new View.OnTouchListener() {
             private void animateScale(View view, boolean scale) {
-                float targetScale = scale ? Float.valueOf(-0.06f).floatValue() + 1.0f : 1.0f;
+                float targetScale = scale ? 1.0f - 0.06f : 1.0f;
                 view.animate().scaleX(targetScale).scaleY(targetScale).setDuration(200L).start();
             }
 
             @Override // android.view.View.OnTouchListener
             public boolean onTouch(View view, MotionEvent event) {
                 int action = event.getAction();
-                if (action == 0) {
+                if (action == MotionEvent.ACTION_DOWN) {
                     animateScale(view, true);
-                } else if (action == 1 || action == 3) {
+                } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                     animateScale(view, false);
                 }
                 return false;

@@ -13,7 +13,7 @@ public class PreferenceUtils {
     private static String preferencesName = StringDecryptor.decrypt("");
 
     private PreferenceUtils(Context appContext, String prefrencesName) {
-        preferences = appContext.getSharedPreferences(prefrencesName, 0);
+        preferences = appContext.getSharedPreferences(prefrencesName, Context.MODE_PRIVATE);
     }
 
     public static void init(Context appContext) {
@@ -56,7 +56,7 @@ public class PreferenceUtils {
                 editor.putLong(key, (Long) object);
                 ret = true;
             } else if (c == 2) {
-                editor.putFloat(key, ((Float) object).floatValue());
+                editor.putFloat(key, (Float) object);
                 ret = true;
             } else if (c == 3) {
                 editor.putString(key, (String) object);
@@ -65,8 +65,7 @@ public class PreferenceUtils {
                 editor.putInt(key, (Integer) object);
                 ret = true;
             } else {
-                String valuestring = JsonUtils.toJson(object);
-                editor.putString(key, valuestring);
+                editor.putString(key, JsonUtils.toJson(object));
                 ret = true;
             }
         } catch (Exception e) {
@@ -77,7 +76,7 @@ public class PreferenceUtils {
     }
 
     public static Object getValue(String key, Object defaultObject) {
-        Object recivedObject = defaultObject;
+        Object receivedObject = defaultObject;
         String simpleName = defaultObject.getClass().getSimpleName();
         try {
             // Dispatch on the simple class name of the default value; other types are read from JSON
@@ -103,30 +102,24 @@ public class PreferenceUtils {
                 c = 3;
             }
             if (c == 0) {
-                boolean recivedBoolean = preferences.getBoolean(key, ((Boolean) defaultObject).booleanValue());
-                recivedObject = Boolean.valueOf(recivedBoolean);
+                receivedObject = preferences.getBoolean(key, (Boolean) defaultObject);
             } else if (c == 1) {
-                long recivedLong = preferences.getLong(key, ((Long) defaultObject).longValue());
-                recivedObject = Long.valueOf(recivedLong);
+                receivedObject = preferences.getLong(key, (Long) defaultObject);
             } else if (c == 2) {
-                float recivedFloat = preferences.getFloat(key, ((Float) defaultObject).floatValue());
-                recivedObject = Float.valueOf(recivedFloat);
+                receivedObject = preferences.getFloat(key, (Float) defaultObject);
             } else if (c == 3) {
-                String recivedString = preferences.getString(key, (String) defaultObject);
-                recivedObject = recivedString;
+                receivedObject = preferences.getString(key, (String) defaultObject);
             } else if (c == 4) {
-                int recivedInt = preferences.getInt(key, ((Integer) defaultObject).intValue());
-                recivedObject = Integer.valueOf(recivedInt);
+                receivedObject = preferences.getInt(key, (Integer) defaultObject);
             } else {
                 String receivedString = preferences.getString(key, "");
                 if (!receivedString.equals("") && receivedString.length() > 0) {
-                    Object recivedObject2 = JsonUtils.fromJson(receivedString, defaultObject.getClass());
-                    recivedObject = recivedObject2;
+                    receivedObject = JsonUtils.fromJson(receivedString, defaultObject.getClass());
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return recivedObject;
+        return receivedObject;
     }
 }

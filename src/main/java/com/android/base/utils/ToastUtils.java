@@ -1,15 +1,14 @@
 package com.android.base.utils;
 
 import android.annotation.SuppressLint;
-import android.os.Handler;
-import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Toast;
 
 import androidx.annotation.StringRes;
 
 public final class ToastUtils {
-    private static int gravity = 81;
+    private static int gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
 
     @SuppressLint({"StaticFieldLeak"})
     private static View customView = null;
@@ -21,13 +20,11 @@ public final class ToastUtils {
         // 64dp above the bottom edge
         float density = AppContextHolder.getContext().getResources().getDisplayMetrics().density;
         yOffset = (int) ((64.0f * density) + 0.5d);
-        new Handler(Looper.getMainLooper());
     }
 
     public static void cancel() {
-        Toast toast2 = toast;
-        if (toast2 != null) {
-            toast2.cancel();
+        if (toast != null) {
+            toast.cancel();
             toast = null;
         }
     }
@@ -40,24 +37,22 @@ public final class ToastUtils {
     private static void show(CharSequence text, int duration) {
         cancel();
         if (customView != null) {
-            Toast toast2 = new Toast(AppContextHolder.getContext());
-            toast = toast2;
-            toast2.setView(customView);
+            toast = new Toast(AppContextHolder.getContext());
+            toast.setView(customView);
             toast.setDuration(duration);
         } else {
-            Toast makeText = Toast.makeText(AppContextHolder.getContext(), text, duration);
-            toast = makeText;
-            makeText.setText(text);
+            toast = Toast.makeText(AppContextHolder.getContext(), text, duration);
+            toast.setText(text);
         }
         toast.setGravity(gravity, xOffset, yOffset);
         toast.show();
     }
 
     public static void showShortResource(@StringRes int resId) {
-        showResource(resId, 0);
+        showResource(resId, Toast.LENGTH_SHORT);
     }
 
     public static void showShort(CharSequence text) {
-        show(text, 0);
+        show(text, Toast.LENGTH_SHORT);
     }
 }
