@@ -63,7 +63,7 @@ public class ThemeTest {
             root.addView(image);
             root.addView(text);
             getLayoutInflater().inflate(R.layout.i_theme, root);
-            radio = (TintRadioButton) root.findViewById(R.id.radio);
+            radio = root.findViewById(R.id.radio);
             setContentView(root);
         }
     }
@@ -141,7 +141,7 @@ public class ThemeTest {
     public void pickingAThemeStoresAndPostsIt() {
         ThemeActivity screen = Robolectric.buildActivity(ThemeActivity.class).create().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView list = screen.findViewById(2131230961);
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
         ThemeEntry second = ThemeColors.buildThemeList().get(1);
         AppSettings.setText("before");
 
