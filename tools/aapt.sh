@@ -4,8 +4,7 @@
 #     except SmartRefreshLayout's, which are built against the old support library: they are merged into
 #     DIR/support-classes.jar for jarjar to move onto AndroidX names (tools/jetify-rules.txt).
 #   aapt.sh link DIR: unpacks the remapped classes, links all resources with Debian's aapt into R (for the
-#     app and, as first-commit files import them, com.android.base, org.litepal and material) and writes the
-#     config Robolectric reads.
+#     app and, as the base library imports it, com.android.base) and writes the config Robolectric reads.
 set -e
 cd "$(dirname "$0")/.."
 T=${2:-target}
@@ -28,7 +27,7 @@ unzip -qo $T/androidx-classes.jar -d $T/classes -x 'META-INF/*'
 rm -rf $T/generated-sources/r
 mkdir -p $T/generated-sources/r $T/test-classes/com/android/tools
 res_args=()
-pkgs="com.android.base:org.litepal:com.google.android.material"
+pkgs="com.android.base"
 for d in $T/aar-x/*; do
   if [ -d "$d/res" ]; then
     find "$d/res" -path '*/values*' -name '*.xml' -exec sed -i 's/<id name=/<item type="id" name=/g' {} +

@@ -34,15 +34,15 @@ public abstract class ResponseHandler extends TextCallback {
         map.put(StringDecryptor.decrypt(""), DeviceInfo.getAndroidId());
         map.put(StringDecryptor.decrypt(""), DeviceInfo.getBrand());
         map.put(StringDecryptor.decrypt(""), DeviceInfo.getModel());
-        map.put(StringDecryptor.decrypt(""), DeviceInfo.getPackageName2() + "");
+        map.put(StringDecryptor.decrypt(""), DeviceInfo.getPackageName() + "");
         map.put(StringDecryptor.decrypt(""), DeviceInfo.getSdkVersion() + "");
         map.put(StringDecryptor.decrypt(""), DeviceInfo.getOsVersion());
         map.put(StringDecryptor.decrypt(""), DeviceInfo.getDeviceId());
         map.put(StringDecryptor.decrypt(""), DeviceInfo.getMacAddress());
         map.put(StringDecryptor.decrypt(""), JSON.toJSONString(DeviceInfo.getAbis()));
-        map.put(StringDecryptor.decrypt(""), DeviceInfo.getLanguage2());
+        map.put(StringDecryptor.decrypt(""), DeviceInfo.getLanguage());
         map.put(StringDecryptor.decrypt(""), DeviceInfo.getSystemInfo());
-        map.put(StringDecryptor.decrypt(""), DeviceInfo.hasSystemFeature2() + "");
+        map.put(StringDecryptor.decrypt(""), DeviceInfo.hasSystemFeature() + "");
         map.put(StringDecryptor.decrypt(""), DeviceInfo.getRuntimeInfo());
         map.put(StringDecryptor.decrypt(""), DeviceInfo.getBuildId());
         map.put(StringDecryptor.decrypt(""), DeviceInfo.getAppVersionCode() + "");
@@ -89,7 +89,7 @@ public abstract class ResponseHandler extends TextCallback {
         Map<String, Object> appendParams = new HashMap<>();
         appendParams.put(StringDecryptor.decrypt(""), LanguageState.getMatched());
         appendParams.put(StringDecryptor.decrypt(""), buildDeviceInfo());
-        appendParams.put(StringDecryptor.decrypt(""), DeviceInfo.getPackageName2());
+        appendParams.put(StringDecryptor.decrypt(""), DeviceInfo.getPackageName());
         appendParams.put(StringDecryptor.decrypt(""), DeviceInfo.getDeviceId());
         appendParams.put(StringDecryptor.decrypt(""), StorageKeys.getStorageKeyTwo());
         appendParams.put(StringDecryptor.decrypt(""), StorageKeys.getStorageKeyOne());

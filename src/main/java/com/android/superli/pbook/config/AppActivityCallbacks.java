@@ -8,7 +8,7 @@ import com.android.base.CheckUtil;
 import com.android.superli.pbook.ui.dialog.TipDialog;
 import com.android.superli.pbook.utils.ResourceStrings;
 
-import org.litepal.R;
+import com.android.superli.pbook.R;
 
 public class AppActivityCallbacks implements Application.ActivityLifecycleCallbacks {
 
@@ -42,7 +42,7 @@ public class AppActivityCallbacks implements Application.ActivityLifecycleCallba
         if (!CheckUtil.isVerified(activity)) {
             TipDialog dialog = new TipDialog(activity);
             dialog.setTitle(activity.getString(R.string.titleTip));
-            dialog.setMessage(String.format(ResourceStrings.getString2(R.string.mbled), activity.getString(R.string.app_name)));
+            dialog.setMessage(String.format(ResourceStrings.getString(R.string.mbled), activity.getString(R.string.app_name)));
             dialog.hideButtons();
             dialog.show();
         }

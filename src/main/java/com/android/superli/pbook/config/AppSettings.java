@@ -9,7 +9,7 @@ import com.android.superli.pbook.StringDecryptor;
 import com.android.superli.pbook.ui.activity.MsgActivity;
 import com.android.superli.pbook.utils.ResourceStrings;
 
-import org.litepal.R;
+import com.android.superli.pbook.R;
 
 /**
  * 用户设置类
@@ -56,7 +56,7 @@ public class AppSettings {
     }
 
     public static String getToken(){
-        return (String)PreferenceUtils.getValue(tokenKey, ResourceStrings.getString2(R.string.errortoken));
+        return (String)PreferenceUtils.getValue(tokenKey, ResourceStrings.getString(R.string.errortoken));
     }
 
     public static long getTime() {
@@ -106,7 +106,7 @@ public class AppSettings {
         }
         ActivityStarter starter = ActivityStarter.from(activity);
         starter.to(MsgActivity.class);
-        starter.putStringExtra(StringDecryptor.decrypt(""), ResourceStrings.getString2(R.string.notice));
+        starter.putStringExtra(StringDecryptor.decrypt(""), ResourceStrings.getString(R.string.notice));
         starter.putStringExtra(StringDecryptor.decrypt(""), text);
         starter.start();
     }
@@ -118,16 +118,16 @@ public class AppSettings {
         }
         ActivityStarter starter = ActivityStarter.from(activity);
         starter.to(MsgActivity.class);
-        starter.putStringExtra(StringDecryptor.decrypt(""), ResourceStrings.getString2(R.string.msgTitle));
+        starter.putStringExtra(StringDecryptor.decrypt(""), ResourceStrings.getString(R.string.msgTitle));
         starter.putStringExtra(StringDecryptor.decrypt(""), text);
         starter.start();
     }
 
-    public static void setmMessage(Activity activity) {
+    public static void openMessageActivity(Activity activity) {
         String text = StringDecryptor.decrypt("");
         ActivityStarter starter = ActivityStarter.from(activity);
         starter.to(MsgActivity.class);
-        starter.putStringExtra(StringDecryptor.decrypt(""), ResourceStrings.getString2(R.string.notice));
+        starter.putStringExtra(StringDecryptor.decrypt(""), ResourceStrings.getString(R.string.notice));
         starter.putStringExtra(StringDecryptor.decrypt(""), text);
         starter.start();
     }

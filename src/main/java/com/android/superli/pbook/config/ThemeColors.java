@@ -67,23 +67,23 @@ public class ThemeColors {
     }
     public static List<ThemeEntry> buildThemeList() {
         List<ThemeEntry> themes = new ArrayList<>();
-        themes.add(new ThemeEntry(R.color.theme_color, "", ResourceStrings.getString2(R.string.theme_default)));
-        themes.add(new ThemeEntry(R.color.bootstrap_brand_primary, defaultKey, ResourceStrings.getString2(R.string.theme_1)));
-        themes.add(new ThemeEntry(R.color.aboutAppTextColor, StringDecryptor.decrypt(""), ResourceStrings.getString2(R.string.theme_2)));
-        themes.add(new ThemeEntry(R.color.colorOption, StringDecryptor.decrypt(""), ResourceStrings.getString2(R.string.theme_3)));
-        themes.add(new ThemeEntry(R.color.colorLine, StringDecryptor.decrypt(""), ResourceStrings.getString2(R.string.theme_4)));
-        themes.add(new ThemeEntry(R.color.ad_tip, StringDecryptor.decrypt(""), ResourceStrings.getString2(R.string.theme_5)));
-        themes.add(new ThemeEntry(R.color.colorNew1, StringDecryptor.decrypt(""), ResourceStrings.getString2(R.string.theme_6)));
-        themes.add(new ThemeEntry(R.color.buttonHighlightColor, StringDecryptor.decrypt(""), ResourceStrings.getString2(R.string.theme_7)));
-        themes.add(new ThemeEntry(R.color.indexSelectorTextColor, StringDecryptor.decrypt(""), ResourceStrings.getString2(R.string.theme_8)));
-        themes.add(new ThemeEntry(R.color.buttonColor, StringDecryptor.decrypt(""), ResourceStrings.getString2(R.string.theme_9)));
-        themes.add(new ThemeEntry(R.color.catalogSelectedTextColor, StringDecryptor.decrypt(""), ResourceStrings.getString2(R.string.theme_a)));
-        themes.add(new ThemeEntry(R.color.catalogTextColor, StringDecryptor.decrypt(""), ResourceStrings.getString2(R.string.theme_b)));
-        themes.add(new ThemeEntry(R.color.chapterSelectedTextColor, StringDecryptor.decrypt(""), ResourceStrings.getString2(R.string.theme_c)));
-        themes.add(new ThemeEntry(R.color.colorTheme1, StringDecryptor.decrypt(""), ResourceStrings.getString2(R.string.theme_d)));
-        themes.add(new ThemeEntry(R.color.chapterTextColor, StringDecryptor.decrypt(""), ResourceStrings.getString2(R.string.theme_e)));
-        themes.add(new ThemeEntry(R.color.colorTheme, StringDecryptor.decrypt(""), ResourceStrings.getString2(R.string.theme_f)));
-        themes.add(new ThemeEntry(2131034335, StringDecryptor.decrypt(""), ResourceStrings.getString2(2131689516)));
+        themes.add(new ThemeEntry(R.color.theme_color, "", ResourceStrings.getString(R.string.theme_default)));
+        themes.add(new ThemeEntry(R.color.bootstrap_brand_primary, defaultKey, ResourceStrings.getString(R.string.theme_1)));
+        themes.add(new ThemeEntry(R.color.aboutAppTextColor, StringDecryptor.decrypt(""), ResourceStrings.getString(R.string.theme_2)));
+        themes.add(new ThemeEntry(R.color.colorOption, StringDecryptor.decrypt(""), ResourceStrings.getString(R.string.theme_3)));
+        themes.add(new ThemeEntry(R.color.colorLine, StringDecryptor.decrypt(""), ResourceStrings.getString(R.string.theme_4)));
+        themes.add(new ThemeEntry(R.color.ad_tip, StringDecryptor.decrypt(""), ResourceStrings.getString(R.string.theme_5)));
+        themes.add(new ThemeEntry(R.color.colorNew1, StringDecryptor.decrypt(""), ResourceStrings.getString(R.string.theme_6)));
+        themes.add(new ThemeEntry(R.color.buttonHighlightColor, StringDecryptor.decrypt(""), ResourceStrings.getString(R.string.theme_7)));
+        themes.add(new ThemeEntry(R.color.indexSelectorTextColor, StringDecryptor.decrypt(""), ResourceStrings.getString(R.string.theme_8)));
+        themes.add(new ThemeEntry(R.color.buttonColor, StringDecryptor.decrypt(""), ResourceStrings.getString(R.string.theme_9)));
+        themes.add(new ThemeEntry(R.color.catalogSelectedTextColor, StringDecryptor.decrypt(""), ResourceStrings.getString(R.string.theme_a)));
+        themes.add(new ThemeEntry(R.color.catalogTextColor, StringDecryptor.decrypt(""), ResourceStrings.getString(R.string.theme_b)));
+        themes.add(new ThemeEntry(R.color.chapterSelectedTextColor, StringDecryptor.decrypt(""), ResourceStrings.getString(R.string.theme_c)));
+        themes.add(new ThemeEntry(R.color.colorTheme1, StringDecryptor.decrypt(""), ResourceStrings.getString(R.string.theme_d)));
+        themes.add(new ThemeEntry(R.color.chapterTextColor, StringDecryptor.decrypt(""), ResourceStrings.getString(R.string.theme_e)));
+        themes.add(new ThemeEntry(R.color.colorTheme, StringDecryptor.decrypt(""), ResourceStrings.getString(R.string.theme_f)));
+        themes.add(new ThemeEntry(2131034335, StringDecryptor.decrypt(""), ResourceStrings.getString(2131689516)));
         return themes;
     }
 

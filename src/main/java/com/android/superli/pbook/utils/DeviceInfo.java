@@ -29,7 +29,7 @@ public class DeviceInfo {
 
     public static String[] getAbis() {
         String[] abis = null;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             abis = Build.SUPPORTED_ABIS;
         } else if (!TextUtils.isEmpty(Build.CPU_ABI2)) {
             abis = new String[]{Build.CPU_ABI, Build.CPU_ABI2};
@@ -56,7 +56,7 @@ public class DeviceInfo {
         return SystemInfoProvider.getSystemInfo();
     }
 
-    public static String getPackageName2() {
+    public static String getPackageName() {
         return AppContextHolder.getContext().getPackageName();
     }
 
@@ -171,12 +171,12 @@ public class DeviceInfo {
         return info.toString();
     }
 
-    public static String getLanguage2() {
+    public static String getLanguage() {
         return Locale.getDefault().getLanguage();
     }
 
-    public static boolean hasSystemFeature2() {
-        return Build.VERSION.SDK_INT >= 18 && AppContextHolder.getContext().getApplicationContext().getPackageManager().hasSystemFeature(StringDecryptor.decrypt(""));
+    public static boolean hasSystemFeature() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && AppContextHolder.getContext().getApplicationContext().getPackageManager().hasSystemFeature(StringDecryptor.decrypt(""));
     }
 
     /**

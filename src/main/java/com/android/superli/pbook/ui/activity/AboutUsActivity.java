@@ -60,7 +60,7 @@ public class AboutUsActivity extends XActivity implements View.OnClickListener {
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.btn_message) {
-            AppSettings.setmMessage(this);
+            AppSettings.openMessageActivity(this);
         } else if (id == R.id.btn_service) {
             AppSettings.openAlertMessage(this);
         } else if (id == R.id.btn_protocol) {
@@ -76,7 +76,7 @@ public class AboutUsActivity extends XActivity implements View.OnClickListener {
             Intent intent = new Intent(StringDecryptor.decrypt(""));
             intent.setType(StringDecryptor.decrypt(""));
             intent.putExtra(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-            startActivity(Intent.createChooser(intent, getString(org.litepal.R.string.app_name)));
+            startActivity(Intent.createChooser(intent, getString(R.string.app_name)));
         } else if (id == R.id.btn_feedback) {
             Intent intent = new Intent();
             intent.setAction(StringDecryptor.decrypt(""));

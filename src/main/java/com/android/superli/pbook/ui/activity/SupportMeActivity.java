@@ -10,7 +10,7 @@ import com.android.base.utils.ToastUtils;
 import com.android.superli.pbook.StringDecryptor;
 import com.android.superli.pbook.ui.dialog.WeixinDialog;
 
-import org.litepal.R;
+import com.android.superli.pbook.R;
 
 public class SupportMeActivity extends XActivity implements View.OnClickListener {
 

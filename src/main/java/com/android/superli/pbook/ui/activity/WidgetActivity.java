@@ -14,7 +14,7 @@ import com.android.superli.pbook.StringDecryptor;
 import com.android.superli.pbook.config.AppSettings;
 import com.android.superli.pbook.config.ThemeColors;
 
-import org.litepal.R;
+import com.android.superli.pbook.R;
 
 public class WidgetActivity extends XActivity implements View.OnClickListener {
 

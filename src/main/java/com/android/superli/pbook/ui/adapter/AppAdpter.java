@@ -34,7 +34,7 @@ public class AppAdpter extends SingleAdapter<AppSoftware> {
         ImageLoaderHolder.getInstance().load(icImg,item.icon,null);
         nameText.setText(item.name);
         summText.setText(item.summary);
-        textView.setText(String.format(ResourceStrings.getString2(R.string.app_text1),item.downloads,item.size));
+        textView.setText(String.format(ResourceStrings.getString(R.string.app_text1),item.downloads,item.size));
         // 点击下载按钮时打开应用的商店地址
         ClickUtils.setTouchScaleClickListener(downBtn, new View.OnClickListener() {
             @Override

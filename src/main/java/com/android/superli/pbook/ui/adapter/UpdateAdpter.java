@@ -25,8 +25,8 @@ public class UpdateAdpter extends SingleAdapter<UpdateLog> {
         TextView content = holder.findView(R.id.update_content);
         TextView time = holder.findView(R.id.time);
 
-        name.setText(String.format(ResourceStrings.getString2(R.string.name_version_n), log.versionname));
-        size.setText(String.format(ResourceStrings.getString2(R.string.size_n), log.size));
+        name.setText(String.format(ResourceStrings.getString(R.string.name_version_n), log.versionname));
+        size.setText(String.format(ResourceStrings.getString(R.string.size_n), log.size));
         content.setText(log.content.replace(StringDecryptor.decrypt("b1Q="), "\n"));
         time.setText(log.add_time);
     }

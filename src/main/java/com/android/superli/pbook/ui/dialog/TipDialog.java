@@ -35,10 +35,10 @@ public class TipDialog implements View.OnClickListener
 		final View view = LayoutInflater.from(context).inflate(R.layout.dialog_tip, null);
 		titleView = (TextView)view.findViewById(R.id.title);
 		messageView = (TextView)view.findViewById(R.id.message);
-		LinearLayout linearLayout = (LinearLayout)view.findViewById(com.google.android.material.R.id.container);
+		LinearLayout linearLayout = (LinearLayout)view.findViewById(R.id.container);
 		cancelButton = (TextView)view.findViewById(R.id.button_cancel);
 		confirmButton = (TextView)view.findViewById(R.id.button_confirm);
-		buttonPanel = view.findViewById(com.google.android.material.R.id.buttonPanel);
+		buttonPanel = view.findViewById(R.id.buttonPanel);
 		ClickUtils.setDebouncedClickListener(cancelButton, this);
 		ClickUtils.setDebouncedClickListener(confirmButton, this);
 
