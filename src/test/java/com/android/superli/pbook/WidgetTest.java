@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The widgets' style layouts take the providers' updates; the layouts hold the views their screens look up by number. */
+/** The widgets' style layouts take the providers' updates; the layouts hold the views their screens look up. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetTest {
 
@@ -42,7 +42,7 @@ public class WidgetTest {
     @Test
     public void styleLayoutsApplyTheProvidersUpdates() {
         for (int style = 0; style < 6; style++) {
-            RemoteViews views = new RemoteViews(app.getPackageName(), 2131427416 + style);
+            RemoteViews views = new RemoteViews(app.getPackageName(), R.layout.widget_style_0 + style);
             views.setTextViewTextSize(R.id.tv_content, TypedValue.COMPLEX_UNIT_SP, 16);
             views.setTextViewText(R.id.tv_author, Html.fromHtml("—李白"));
             views.setTextViewText(R.id.tv_content, Html.fromHtml("床前<b>明月</b>光"));
@@ -92,24 +92,24 @@ public class WidgetTest {
     }
 
     @Test
-    public void numericIdsFindTheirViewsInTheScreens() {
+    public void layoutsHoldTheViewsTheirScreensFind() {
         LayoutInflater inflater = LayoutInflater.from(app);
-        View splash = inflater.inflate(2131427369, null);
-        for (int id : new int[]{2131231005, 2131231006, 2131231008, 2131231010, 2131231011, 2131231012,
-                2131231013, 2131231014, 2131231015, 2131231016, 2131231017, 2131231018}) {
+        View splash = inflater.inflate(R.layout.activity_splash, null);
+        for (int id : new int[]{R.id.splash_text_5, R.id.splash_text_7, R.id.splash_text_4, R.id.splash_text_1, R.id.splash_app_name, R.id.splash_text_6,
+                R.id.splash_text_8, R.id.splash_text_9, R.id.splash_text_10, R.id.splash_text_11, R.id.splash_text_3, R.id.splash_text_2}) {
             assertTrue(splash.findViewById(id) instanceof TextView);
         }
-        assertTrue(splash.findViewById(2131231009) instanceof ImageView);
+        assertTrue(splash.findViewById(R.id.splash_logo) instanceof ImageView);
 
         View list = inflater.inflate(R.layout.activity_common_list, null);
-        assertTrue(list.findViewById(2131231144).findViewById(R.id.recycler_view) instanceof RecyclerView);
+        assertTrue(list.findViewById(R.id.state).findViewById(R.id.recycler_view) instanceof RecyclerView);
 
-        View widget = inflater.inflate(2131427372, null);
-        for (int id : new int[]{2131231106, 2131231111, 2131231114, 2131231095}) {
+        View widget = inflater.inflate(R.layout.activity_widget, null);
+        for (int id : new int[]{R.id.tv_widget_tip, R.id.tv_style_name, R.id.tv_size_name, R.id.msgText}) {
             assertTrue(widget.findViewById(id) instanceof TextView);
         }
-        assertTrue(widget.findViewById(2131231148) instanceof LinearLayout);
-        for (int id : new int[]{2131231139, 2131231150, 2131231154}) {
+        assertTrue(widget.findViewById(R.id.vi_preview) instanceof LinearLayout);
+        for (int id : new int[]{R.id.vi_summary, R.id.vi_style, R.id.vi_size}) {
             assertTrue(widget.findViewById(id) != null);
         }
         assertTrue(widget.findViewById(R.id.tv_title) instanceof TextView);

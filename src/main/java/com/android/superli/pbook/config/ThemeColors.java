@@ -83,7 +83,7 @@ public class ThemeColors {
         themes.add(new ThemeEntry(R.color.colorTheme1, StringDecryptor.decrypt(""), ResourceStrings.getString(R.string.theme_d)));
         themes.add(new ThemeEntry(R.color.chapterTextColor, StringDecryptor.decrypt(""), ResourceStrings.getString(R.string.theme_e)));
         themes.add(new ThemeEntry(R.color.colorTheme, StringDecryptor.decrypt(""), ResourceStrings.getString(R.string.theme_f)));
-        themes.add(new ThemeEntry(2131034335, StringDecryptor.decrypt(""), ResourceStrings.getString(2131689516)));
+        themes.add(new ThemeEntry(R.color.theme_g, StringDecryptor.decrypt(""), ResourceStrings.getString(R.string.theme_g)));
         return themes;
     }
 

@@ -34,19 +34,19 @@ public class Widget43 extends AppWidgetProvider {
 
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
         int style = AppSettings.getCount();
-        int layoutId = 2131427417;
+        int layoutId = R.layout.widget_style_1;
         if (style == 0) {
-            layoutId = 2131427416;
+            layoutId = R.layout.widget_style_0;
         } else if (style == 1) {
-            layoutId = 2131427417;
+            layoutId = R.layout.widget_style_1;
         } else if (style == 2) {
-            layoutId = 2131427418;
+            layoutId = R.layout.widget_style_2;
         } else if (style == 3) {
-            layoutId = 2131427419;
+            layoutId = R.layout.widget_style_3;
         } else if (style == 4) {
-            layoutId = 2131427420;
+            layoutId = R.layout.widget_style_4;
         } else if (style == 5) {
-            layoutId = 2131427421;
+            layoutId = R.layout.widget_style_5;
         }
         RemoteViews view = new RemoteViews(
                 context.getPackageName(),

@@ -22,6 +22,7 @@ import com.android.superli.pbook.bean.Juzi;
 import com.android.superli.pbook.bean.Mingju;
 import com.android.superli.pbook.bean.Shoucang;
 import com.android.superli.pbook.bean.Zuozhe;
+import com.android.superli.pbook.config.ConfigLevels;
 import com.android.superli.pbook.config.ThemeColors;
 import com.android.superli.pbook.ui.adapter.binder.ChengyuViewBinder;
 import com.android.superli.pbook.ui.adapter.binder.MingjuViewBinder;
@@ -99,7 +100,7 @@ public class CollectionsActivity extends XActivity {
             for (Shoucang shoucang : shoucangList) {
                 long cid = shoucang.wid;
                 Integer type = shoucang.type;
-                if (type == 1) {
+                if (type == ConfigLevels.levelOne) {
                     Gushi gushi = LitePal.where(StringDecryptor.decrypt(""),cid+"")
                             .findFirst(Gushi.class);
                     if (gushi != null) {
@@ -116,7 +117,7 @@ public class CollectionsActivity extends XActivity {
                         gushi.shoucang=gushi.isShoucang();
                         loaded.add(new MultiItem(R.layout.recommend_gushi_view_item, gushi, gushiBinder));
                     }
-                } else if (type == 2) {
+                } else if (type == ConfigLevels.levelTwo) {
                     Chengyu chengyu = LitePal.where(StringDecryptor.decrypt(""),cid+"")
                             .findFirst(Chengyu.class);
                     if (chengyu != null) {
@@ -125,7 +126,7 @@ public class CollectionsActivity extends XActivity {
                         chengyu.shoucang=chengyu.isShoucang();
                         loaded.add(new MultiItem(R.layout.recommend_chengyu_view_item, chengyu, chengyuBinder));
                     }
-                } else if (type == 3) {
+                } else if (type == ConfigLevels.levelThree) {
                     Juzi juzi = LitePal.where(StringDecryptor.decrypt(""),cid+"")
                             .findFirst(Juzi.class);
                     if (juzi != null) {
@@ -134,7 +135,7 @@ public class CollectionsActivity extends XActivity {
                         juzi.shoucang=juzi.isShoucang();
                         loaded.add(new MultiItem(R.layout.recommend_juzi_view_item, juzi, juziBinder));
                     }
-                } else if (type == 4) {
+                } else if (type == ConfigLevels.levelFour) {
                     Mingju mingju = LitePal.where(StringDecryptor.decrypt(""),cid+"")
                             .findFirst(Mingju.class);
                     if (mingju != null) {

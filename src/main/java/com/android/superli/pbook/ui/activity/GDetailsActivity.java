@@ -137,7 +137,7 @@ public class GDetailsActivity extends XActivity implements View.OnClickListener 
             } else {
                 long currentTime = System.currentTimeMillis();
                 Shoucang shoucang = new Shoucang();
-                shoucang.type = 1;
+                shoucang.type = ConfigLevels.levelOne;
                 shoucang.shoucangID = currentTime;
                 shoucang.wid = gushi.gushiID;
                 shoucang.time = currentTime;

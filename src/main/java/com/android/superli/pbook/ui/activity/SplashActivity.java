@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.android.base.log.Logger;
 import com.android.base.mvp.XActivity;
 import com.android.base.utils.ActivityStarter;
+import com.android.superli.pbook.R;
 import com.android.superli.pbook.StringDecryptor;
 import com.android.superli.pbook.config.ActivityStack;
 import com.android.superli.pbook.config.AppSettings;
@@ -67,7 +68,7 @@ public class SplashActivity extends XActivity {
                         public void run() {
                             String umeng_pbook = StringDecryptor.decrypt("");
                             String umeng_key_pbook = StringDecryptor.decrypt("");
-                            UMConfigure.init(SplashActivity.this, umeng_pbook, umeng_key_pbook, 1, "");
+                            UMConfigure.init(SplashActivity.this, umeng_pbook, umeng_key_pbook, UMConfigure.DEVICE_TYPE_PHONE, "");
                             ActivityStarter starter = ActivityStarter.from(SplashActivity.this);
                             starter.to(MainActivity.class);
                             starter.start();
@@ -81,17 +82,17 @@ public class SplashActivity extends XActivity {
 
     private void startTextAnimations() {
         textViews = new TextView[]{
-                (TextView) findViewById(2131231010),
-                (TextView) findViewById(2131231018),
-                (TextView) findViewById(2131231017),
-                (TextView) findViewById(2131231008),
-                (TextView) findViewById(2131231005),
-                (TextView) findViewById(2131231012),
-                (TextView) findViewById(2131231006),
-                (TextView) findViewById(2131231013),
-                (TextView) findViewById(2131231014),
-                (TextView) findViewById(2131231015),
-                (TextView) findViewById(2131231016)
+                findViewById(R.id.splash_text_1),
+                findViewById(R.id.splash_text_2),
+                findViewById(R.id.splash_text_3),
+                findViewById(R.id.splash_text_4),
+                findViewById(R.id.splash_text_5),
+                findViewById(R.id.splash_text_6),
+                findViewById(R.id.splash_text_7),
+                findViewById(R.id.splash_text_8),
+                findViewById(R.id.splash_text_9),
+                findViewById(R.id.splash_text_10),
+                findViewById(R.id.splash_text_11)
         };
 
         // 启动飞入动画
@@ -107,8 +108,8 @@ public class SplashActivity extends XActivity {
     }
 
     private void playLogoAnimation() {
-        final ImageView logoIv = (ImageView) findViewById(2131231009);
-        final TextView appName = (TextView) findViewById(2131231011);
+        final ImageView logoIv = findViewById(R.id.splash_logo);
+        final TextView appName = findViewById(R.id.splash_app_name);
         ValueAnimator showLogoAnimator = ObjectAnimator.ofFloat(logoIv, StringDecryptor.decrypt(""), 0f, 1f)
                 .setDuration(500);
         ValueAnimator showAppNameAnimator = ObjectAnimator.ofFloat(appName, StringDecryptor.decrypt(""), 0f, 1f)
@@ -199,7 +200,7 @@ public class SplashActivity extends XActivity {
         animatorSet.setInterpolator(new AccelerateDecelerateInterpolator()); // 设置插值器（可选）
         animatorSet.play(translationXAnimator).with(translationYAnimator).with(scaleXAnimator).with(scaleYAnimator).with(showAniAk);
 
-        if (textView == findViewById(2131231013)) {//该文字动画执行完毕之后再执行logo动画
+        if (textView == findViewById(R.id.splash_text_8)) {//该文字动画执行完毕之后再执行logo动画
             animatorSet.addListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
@@ -250,7 +251,7 @@ public class SplashActivity extends XActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131427369;
+        return R.layout.activity_splash;
     }
 
 }

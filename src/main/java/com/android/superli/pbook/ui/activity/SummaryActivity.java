@@ -13,6 +13,7 @@ import com.android.base.adapter.SuperViewHolder;
 import com.android.base.magicasakurax.widgets.TintRadioButton;
 import com.android.base.mvp.XActivity;
 import com.android.base.utils.ClickUtils;
+import com.android.superli.pbook.R;
 import com.android.superli.pbook.StringDecryptor;
 import com.android.superli.pbook.bean.Fengge;
 
@@ -28,16 +29,16 @@ public class SummaryActivity extends XActivity implements View.OnClickListener {
     private List<Fengge> fenggeList;
 
     private void initRecyclerView() {
-        RecyclerView recyclerView = (RecyclerView) findViewById(2131230961);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
         adapter = new FunAdpter(this);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
         fenggeList = new ArrayList<>();
         adapter.setItems(fenggeList);
-        ClickUtils.setTouchScaleClickListener(findViewById(2131231141), this);
-        ClickUtils.setTouchScaleClickListener(findViewById(2131231140), this);
-        ClickUtils.setTouchScaleClickListener(findViewById(2131231130), this);
+        ClickUtils.setTouchScaleClickListener(findViewById(R.id.btn_select_all), this);
+        ClickUtils.setTouchScaleClickListener(findViewById(R.id.btn_select_none), this);
+        ClickUtils.setTouchScaleClickListener(findViewById(R.id.btn_select_invert), this);
     }
 
     private void sendUpdateBroadcast() {
@@ -66,12 +67,12 @@ public class SummaryActivity extends XActivity implements View.OnClickListener {
 
     @Override
     public int getLayoutId() {
-        return 2131427370;
+        return R.layout.activity_summary;
     }
 
     @Override
     public int getTitleResId() {
-        return 2131689660;
+        return R.string.title_summary;
     }
 
     @Override
@@ -80,15 +81,15 @@ public class SummaryActivity extends XActivity implements View.OnClickListener {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                if (id == 2131231141) {
+                if (id == R.id.btn_select_all) {
                     Fengge setLike = new Fengge();
                     setLike.notice = 1;
                     setLike.updateAll(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-                } else if (id == 2131231140) {
+                } else if (id == R.id.btn_select_none) {
                     Fengge setDisLike = new Fengge();
                     setDisLike.notice = 0;
                     setDisLike.updateAll(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-                } else if (id == 2131231130) {
+                } else if (id == R.id.btn_select_invert) {
                     List<Fengge> tLike = LitePal.where(StringDecryptor.decrypt("")).find(Fengge.class);
                     List<Fengge> tDisLike = LitePal.where(StringDecryptor.decrypt("")).find(Fengge.class);
                     if (tLike != null) {
@@ -124,13 +125,13 @@ public class SummaryActivity extends XActivity implements View.OnClickListener {
     public class FunAdpter extends SingleAdapter<Fengge> {
 
         public FunAdpter(Context context) {
-            super(context, 2131427411);
+            super(context, R.layout.item_summary);
         }
 
         @Override
         protected void bindItemAt(SuperViewHolder holder, final Fengge item, int position) {
-            TextView tagName = holder.findView(2131231096);
-            TintRadioButton like=holder.findView(2131230960);
+            TextView tagName = holder.findView(R.id.nameText);
+            TintRadioButton like=holder.findView(R.id.radio);
             tagName.setText(item.name);
            if(item.notice!=null&&item.notice==1){
                like.setChecked(true);

@@ -17,14 +17,14 @@ public class SupportMeActivity extends XActivity implements View.OnClickListener
     public static final String shareText=StringDecryptor.decrypt("");
 
     private void initViews() {
-        TextView descText = (TextView) findViewById(2131231095);
-        descText.setText(String.format(getString(2131689530),
+        TextView descText = findViewById(R.id.msgText);
+        descText.setText(String.format(getString(R.string.support_me_desc),
                 getString(R.string.app_name),
                 getString(R.string.app_name)));
 
 
-        View shareApp = findViewById(2131230898);
-        View donate = findViewById(2131230897);
+        View shareApp = findViewById(R.id.btn_share_app);
+        View donate = findViewById(R.id.btn_donate);
 
         ClickUtils.setTouchScaleClickListener(shareApp,this);
         ClickUtils.setTouchScaleClickListener(donate,this);
@@ -37,7 +37,7 @@ public class SupportMeActivity extends XActivity implements View.OnClickListener
         if (appExist || isAppAvailable) {
             AppLauncher.openAppStore(this, text);
         } else {
-            ToastUtils.showShortResource(2131689646);
+            ToastUtils.showShortResource(R.string.free_market_app);
         }
     }
     @Override
@@ -52,20 +52,20 @@ public class SupportMeActivity extends XActivity implements View.OnClickListener
 
     @Override
     public int getLayoutId() {
-        return 2131427371;
+        return R.layout.activity_support_me;
     }
 
     @Override
     public int getTitleResId() {
-        return 2131689662;
+        return R.string.title_support_me;
     }
 
     @Override
     public void onClick(View v) {
         int id=v.getId();
-        if(id==2131230898){
+        if(id==R.id.btn_share_app){
             shareByPlatform(shareText);
-        }else if(id==2131230897){
+        }else if(id==R.id.btn_donate){
             WeixinDialog weixinDialog = new WeixinDialog();
             weixinDialog.show(getSupportFragmentManager(), StringDecryptor.decrypt(""));
         }

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.base.adapter.SingleAdapter;
 import com.android.base.magicasakurax.ThemeEntry;
 import com.android.base.mvp.XActivity;
+import com.android.superli.pbook.R;
 import com.android.superli.pbook.config.ThemeColors;
 import com.android.superli.pbook.ui.adapter.ThemeAdpter;
 
@@ -15,7 +16,7 @@ public class ThemeActivity extends XActivity implements View.OnClickListener {
 
 
     private void initRecyclerView() {
-        RecyclerView recyclerView = (RecyclerView) findViewById(2131230961);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
         SingleAdapter<ThemeEntry> adapter = new ThemeAdpter(this);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -36,12 +37,12 @@ public class ThemeActivity extends XActivity implements View.OnClickListener {
 
     @Override
     public int getLayoutId() {
-        return 2131427364;
+        return R.layout.activity_theme;
     }
 
     @Override
     public int getTitleResId() {
-        return 2131689665;
+        return R.string.title_theme;
     }
 
     @Override

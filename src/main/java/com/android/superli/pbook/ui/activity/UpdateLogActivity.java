@@ -48,14 +48,14 @@ public class UpdateLogActivity extends XActivity<UpdateLogPresenter> {
     }
 
     private void initViews() {
-        RecyclerView groupList = (RecyclerView) findViewById(R.id.recycler_view);
+        RecyclerView groupList = findViewById(R.id.recycler_view);
         adapter = new UpdateAdpter(this);
         groupList.setHasFixedSize(true);
         groupList.setLayoutManager(new LinearLayoutManager(this));
         groupList.setAdapter(adapter);
 
 
-        View content = findViewById(2131231144);
+        View content = findViewById(R.id.state);
 
         StateManager.StateManagerBuilder builder = StateManager.builder(this);
         builder.setTarget(content);

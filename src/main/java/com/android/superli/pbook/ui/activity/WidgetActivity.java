@@ -74,14 +74,14 @@ public class WidgetActivity extends XActivity implements View.OnClickListener {
 
     @Override
     public void bindUI(View rootView) {
-        this.titleView5 = (TextView) findViewById(2131231106);
-        this.themeNameView = (TextView) findViewById(2131231111);
-        this.sizeLabel = (TextView) findViewById(2131231114);
-        this.previewText = (TextView) findViewById(2131231095);
-        this.previewContainer = (LinearLayout) findViewById(2131231148);
-        ClickUtils.setTouchScaleClickListener(findViewById(2131231139), this);
-        ClickUtils.setTouchScaleClickListener(findViewById(2131231150), this);
-        ClickUtils.setTouchScaleClickListener(findViewById(2131231154), this);
+        this.titleView5 = findViewById(R.id.tv_widget_tip);
+        this.themeNameView = findViewById(R.id.tv_style_name);
+        this.sizeLabel = findViewById(R.id.tv_size_name);
+        this.previewText = findViewById(R.id.msgText);
+        this.previewContainer = findViewById(R.id.vi_preview);
+        ClickUtils.setTouchScaleClickListener(findViewById(R.id.vi_summary), this);
+        ClickUtils.setTouchScaleClickListener(findViewById(R.id.vi_style), this);
+        ClickUtils.setTouchScaleClickListener(findViewById(R.id.vi_size), this);
         TextView textView = this.titleView5;
         textView.setText(StringDecryptor.decrypt("") + getString(R.string.app_name) + StringDecryptor.decrypt(""));
     }
@@ -89,15 +89,15 @@ public class WidgetActivity extends XActivity implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == 2131231139) {
+        if (id == R.id.vi_summary) {
             ActivityStarter starter = ActivityStarter.from(this);
             starter.to(SummaryActivity.class);
             starter.start();
-        } else if (id == 2131231154) {
+        } else if (id == R.id.vi_size) {
             ActionSheet actionSheet = new ActionSheet(this);
             actionSheet.build();
             actionSheet.setTitle(StringDecryptor.decrypt(""));
-            actionSheet.addItem(new ActionSheet.Item(StringDecryptor.decrypt(""), new ActionSheet.Style(ThemeColors.getThemeColor(this, 2131034358), 12), new ActionSheet.OnItemClickListener() {
+            actionSheet.addItem(new ActionSheet.Item(StringDecryptor.decrypt(""), new ActionSheet.Style(ThemeColors.getThemeColor(this, R.color.theme_color), 12), new ActionSheet.OnItemClickListener() {
                 @Override
                 public void onItemClick(int position) {
                     AppSettings.setLevel(0);
@@ -106,7 +106,7 @@ public class WidgetActivity extends XActivity implements View.OnClickListener {
                     sendThemeBroadcast();
                 }
             }));
-            actionSheet.addItem(new ActionSheet.Item(StringDecryptor.decrypt(""), new ActionSheet.Style(ThemeColors.getThemeColor(this, 2131034358), 12), new ActionSheet.OnItemClickListener() {
+            actionSheet.addItem(new ActionSheet.Item(StringDecryptor.decrypt(""), new ActionSheet.Style(ThemeColors.getThemeColor(this, R.color.theme_color), 12), new ActionSheet.OnItemClickListener() {
                 @Override
                 public void onItemClick(int position) {
                     AppSettings.setLevel(1);
@@ -115,7 +115,7 @@ public class WidgetActivity extends XActivity implements View.OnClickListener {
                     sendThemeBroadcast();
                 }
             }));
-            actionSheet.addItem(new ActionSheet.Item(StringDecryptor.decrypt(""), new ActionSheet.Style(ThemeColors.getThemeColor(this, 2131034358), 12), new ActionSheet.OnItemClickListener() {
+            actionSheet.addItem(new ActionSheet.Item(StringDecryptor.decrypt(""), new ActionSheet.Style(ThemeColors.getThemeColor(this, R.color.theme_color), 12), new ActionSheet.OnItemClickListener() {
                 @Override
                 public void onItemClick(int position) {
                     AppSettings.setLevel(2);
@@ -124,7 +124,7 @@ public class WidgetActivity extends XActivity implements View.OnClickListener {
                     sendThemeBroadcast();
                 }
             }));
-            actionSheet.addItem(new ActionSheet.Item(StringDecryptor.decrypt(""), new ActionSheet.Style(ThemeColors.getThemeColor(this, 2131034358), 12), new ActionSheet.OnItemClickListener() {
+            actionSheet.addItem(new ActionSheet.Item(StringDecryptor.decrypt(""), new ActionSheet.Style(ThemeColors.getThemeColor(this, R.color.theme_color), 12), new ActionSheet.OnItemClickListener() {
                 @Override
                 public void onItemClick(int position) {
                     AppSettings.setLevel(3);
@@ -133,7 +133,7 @@ public class WidgetActivity extends XActivity implements View.OnClickListener {
                     sendThemeBroadcast();
                 }
             }));
-            actionSheet.addItem(new ActionSheet.Item(StringDecryptor.decrypt(""), new ActionSheet.Style(ThemeColors.getThemeColor(this, 2131034358), 12), new ActionSheet.OnItemClickListener() {
+            actionSheet.addItem(new ActionSheet.Item(StringDecryptor.decrypt(""), new ActionSheet.Style(ThemeColors.getThemeColor(this, R.color.theme_color), 12), new ActionSheet.OnItemClickListener() {
                 @Override
                 public void onItemClick(int position) {
                     AppSettings.setLevel(4);
@@ -143,11 +143,11 @@ public class WidgetActivity extends XActivity implements View.OnClickListener {
                 }
             }));
             actionSheet.show();
-        } else if (id == 2131231150) {
+        } else if (id == R.id.vi_style) {
             ActionSheet actionSheet2 = new ActionSheet(this);
             actionSheet2.build();
             actionSheet2.setTitle(StringDecryptor.decrypt(""));
-            actionSheet2.addItem(new ActionSheet.Item(StringDecryptor.decrypt(""), new ActionSheet.Style(ThemeColors.getThemeColor(this, 2131034358), 12), new ActionSheet.OnItemClickListener() {
+            actionSheet2.addItem(new ActionSheet.Item(StringDecryptor.decrypt(""), new ActionSheet.Style(ThemeColors.getThemeColor(this, R.color.theme_color), 12), new ActionSheet.OnItemClickListener() {
                 @Override
                 public void onItemClick(int position) {
                     AppSettings.setCount(0);
@@ -157,7 +157,7 @@ public class WidgetActivity extends XActivity implements View.OnClickListener {
                     sendThemeBroadcast();
                 }
             }));
-            actionSheet2.addItem(new ActionSheet.Item(StringDecryptor.decrypt(""), new ActionSheet.Style(ThemeColors.getThemeColor(this, 2131034358), 12), new ActionSheet.OnItemClickListener() {
+            actionSheet2.addItem(new ActionSheet.Item(StringDecryptor.decrypt(""), new ActionSheet.Style(ThemeColors.getThemeColor(this, R.color.theme_color), 12), new ActionSheet.OnItemClickListener() {
                 @Override
                 public void onItemClick(int position) {
                     AppSettings.setCount(1);
@@ -167,7 +167,7 @@ public class WidgetActivity extends XActivity implements View.OnClickListener {
                     sendThemeBroadcast();
                 }
             }));
-            actionSheet2.addItem(new ActionSheet.Item(StringDecryptor.decrypt(""), new ActionSheet.Style(ThemeColors.getThemeColor(this, 2131034358), 12), new ActionSheet.OnItemClickListener() {
+            actionSheet2.addItem(new ActionSheet.Item(StringDecryptor.decrypt(""), new ActionSheet.Style(ThemeColors.getThemeColor(this, R.color.theme_color), 12), new ActionSheet.OnItemClickListener() {
                 @Override
                 public void onItemClick(int position) {
                     AppSettings.setCount(2);
@@ -177,7 +177,7 @@ public class WidgetActivity extends XActivity implements View.OnClickListener {
                     sendThemeBroadcast();
                 }
             }));
-            actionSheet2.addItem(new ActionSheet.Item(StringDecryptor.decrypt(""), new ActionSheet.Style(ThemeColors.getThemeColor(this, 2131034358), 12), new ActionSheet.OnItemClickListener() {
+            actionSheet2.addItem(new ActionSheet.Item(StringDecryptor.decrypt(""), new ActionSheet.Style(ThemeColors.getThemeColor(this, R.color.theme_color), 12), new ActionSheet.OnItemClickListener() {
                 @Override
                 public void onItemClick(int position) {
                     AppSettings.setCount(3);
@@ -187,7 +187,7 @@ public class WidgetActivity extends XActivity implements View.OnClickListener {
                     sendThemeBroadcast();
                 }
             }));
-            actionSheet2.addItem(new ActionSheet.Item(StringDecryptor.decrypt(""), new ActionSheet.Style(ThemeColors.getThemeColor(this, 2131034358), 12), new ActionSheet.OnItemClickListener() {
+            actionSheet2.addItem(new ActionSheet.Item(StringDecryptor.decrypt(""), new ActionSheet.Style(ThemeColors.getThemeColor(this, R.color.theme_color), 12), new ActionSheet.OnItemClickListener() {
                 @Override
                 public void onItemClick(int position) {
                     AppSettings.setCount(4);
@@ -197,7 +197,7 @@ public class WidgetActivity extends XActivity implements View.OnClickListener {
                     sendThemeBroadcast();
                 }
             }));
-            actionSheet2.addItem(new ActionSheet.Item(StringDecryptor.decrypt(""), new ActionSheet.Style(ThemeColors.getThemeColor(this, 2131034358), 12), new ActionSheet.OnItemClickListener() {
+            actionSheet2.addItem(new ActionSheet.Item(StringDecryptor.decrypt(""), new ActionSheet.Style(ThemeColors.getThemeColor(this, R.color.theme_color), 12), new ActionSheet.OnItemClickListener() {
                 @Override
                 public void onItemClick(int position) {
                     AppSettings.setCount(5);
@@ -220,11 +220,11 @@ public class WidgetActivity extends XActivity implements View.OnClickListener {
 
     @Override
     public int getLayoutId() {
-        return 2131427372;
+        return R.layout.activity_widget;
     }
 
     @Override
     public int getTitleResId() {
-        return 2131689664;
+        return R.string.title_widget;
     }
 }

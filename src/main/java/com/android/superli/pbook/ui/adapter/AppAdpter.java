@@ -25,7 +25,7 @@ public class AppAdpter extends SingleAdapter<AppSoftware> {
     protected void bindItemAt(SuperViewHolder holder, AppSoftware item, int position) {
         super.bindItemAt(holder, item, position);
         ImageView icImg = (ImageView) holder.findView(R.id.icImg);
-        TextView nameText = (TextView) holder.findView(2131231096);
+        TextView nameText = (TextView) holder.findView(R.id.nameText);
         TextView summText = (TextView) holder.findView(R.id.summText);
         TextView textView = (TextView) holder.findView(R.id.textView);
         View downBtn = holder.findView(R.id.downBtn);

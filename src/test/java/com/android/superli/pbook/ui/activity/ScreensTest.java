@@ -87,20 +87,20 @@ public class ScreensTest {
 
         SummaryActivity summary = Robolectric.buildActivity(SummaryActivity.class).create().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView list = summary.findViewById(2131230961);
-        assertEquals("边塞", ((TextView) list.getChildAt(0).findViewById(2131231096)).getText().toString());
+        RecyclerView list = summary.findViewById(R.id.recyclerView);
+        assertEquals("边塞", ((TextView) list.getChildAt(0).findViewById(R.id.nameText)).getText().toString());
 
         list.getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(Integer.valueOf(1), LitePal.findAll(Fengge.class).get(0).notice);
-        assertTrue(((RadioButton) list.getChildAt(0).findViewById(2131230960)).isChecked());
+        assertTrue(((RadioButton) list.getChildAt(0).findViewById(R.id.radio)).isChecked());
     }
 
     @Test
     public void supportMeNamesTheAppInItsText() {
         SupportMeActivity support = Robolectric.buildActivity(SupportMeActivity.class).create().get();
-        String text = ((TextView) support.findViewById(2131231095)).getText().toString();
+        String text = ((TextView) support.findViewById(R.id.msgText)).getText().toString();
         String name = support.getString(R.string.app_name);
         assertTrue(text, text.indexOf(name) != text.lastIndexOf(name));
     }
