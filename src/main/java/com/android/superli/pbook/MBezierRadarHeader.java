@@ -24,13 +24,13 @@ public class MBezierRadarHeader extends BezierRadarHeader implements RefreshHead
     }
 
     @Override
-    public BezierRadarHeader setPrimaryColor(int speed) {
-        setRadarSpeed(speed);
+    public BezierRadarHeader setPrimaryColor(int color) {
+        setWaveColor(color);
         return this;
     }
 
-    public MBezierRadarHeader setRadarSpeed(int speed) {
-        super.setPrimaryColor(speed);
+    public MBezierRadarHeader setWaveColor(int color) {
+        super.setPrimaryColor(color);
         return this;
     }
 

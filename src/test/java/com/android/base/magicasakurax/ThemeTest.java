@@ -143,7 +143,7 @@ public class ThemeTest {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         ThemeEntry second = ThemeColors.buildThemeList().get(1);
-        AppSettings.setText("before");
+        AppSettings.setThemeKey("before");
 
         Receiver receiver = new Receiver();
         EventBus.getDefault().register(receiver);
@@ -157,6 +157,6 @@ public class ThemeTest {
         assertEquals(1, receiver.received.size());
         assertEquals(second.title, receiver.received.get(0).title);
         assertEquals(second.color, receiver.received.get(0).color);
-        assertEquals(second.key, AppSettings.getText());
+        assertEquals(second.key, AppSettings.getThemeKey());
     }
 }

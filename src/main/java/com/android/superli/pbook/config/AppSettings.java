@@ -16,24 +16,24 @@ import com.android.superli.pbook.R;
  */
 public class AppSettings {
 
-    public static final String flagKey;
+    public static final String privacyAgreedKey;
 
-    public static final String textKey;
+    public static final String themeKey;
 
-    public static final String tokenKey;
+    public static final String languageKey;
 
-    public static final String countKey;
+    public static final String widgetStyleKey;
 
-    public static final String levelKey;
+    public static final String widgetTextSizeKey;
 
-    public static final String timeKey;
+    public static final String messageTimeKey;
 
     static {
         StringDecryptor.decrypt("");
         StringDecryptor.decrypt("");
         StringDecryptor.decrypt("");
-        textKey = StringDecryptor.decrypt("");
-        tokenKey = StringDecryptor.decrypt("");
+        themeKey = StringDecryptor.decrypt("");
+        languageKey = StringDecryptor.decrypt("");
         StringDecryptor.decrypt("");
         StringDecryptor.decrypt("");
         StringDecryptor.decrypt("");
@@ -41,62 +41,62 @@ public class AppSettings {
         StringDecryptor.decrypt("");
         StringDecryptor.decrypt("");
         StringDecryptor.decrypt("");
-        flagKey = StringDecryptor.decrypt("");
-        countKey = StringDecryptor.decrypt("");
-        levelKey = StringDecryptor.decrypt("");
-        timeKey = StringDecryptor.decrypt("");
+        privacyAgreedKey = StringDecryptor.decrypt("");
+        widgetStyleKey = StringDecryptor.decrypt("");
+        widgetTextSizeKey = StringDecryptor.decrypt("");
+        messageTimeKey = StringDecryptor.decrypt("");
     }
 
-    public static boolean getFlag() {
-        return (boolean) PreferenceUtils.getValue(flagKey, false);
+    public static boolean isPrivacyAgreed() {
+        return (boolean) PreferenceUtils.getValue(privacyAgreedKey, false);
     }
 
-    public static void setToken(String token) {
-        PreferenceUtils.putValue(tokenKey, token);
+    public static void setLanguage(String language) {
+        PreferenceUtils.putValue(languageKey, language);
     }
 
-    public static String getToken(){
-        return (String)PreferenceUtils.getValue(tokenKey, ResourceStrings.getString(R.string.errortoken));
+    public static String getLanguage(){
+        return (String)PreferenceUtils.getValue(languageKey, ResourceStrings.getString(R.string.errortoken));
     }
 
-    public static long getTime() {
-        return (long) PreferenceUtils.getValue(timeKey, 0L);
+    public static long getMessageTime() {
+        return (long) PreferenceUtils.getValue(messageTimeKey, 0L);
     }
 
-    public static int getCount() {
-        return (int) PreferenceUtils.getValue(countKey, 1);
+    public static int getWidgetStyle() {
+        return (int) PreferenceUtils.getValue(widgetStyleKey, 1);
     }
 
-    public static String getText() {
-        return (String) PreferenceUtils.getValue(textKey, "");
+    public static String getThemeKey() {
+        return (String) PreferenceUtils.getValue(themeKey, "");
     }
 
-    public static int getLevel() {
-        return (int) PreferenceUtils.getValue(levelKey, 2);
+    public static int getWidgetTextSize() {
+        return (int) PreferenceUtils.getValue(widgetTextSizeKey, 2);
     }
 
-    public static boolean isTextEmpty() {
-        return "".equals(getText());
+    public static boolean isDefaultTheme() {
+        return "".equals(getThemeKey());
     }
 
-    public static void setFlag(boolean flag) {
-        PreferenceUtils.putValue(flagKey, flag);
+    public static void setPrivacyAgreed(boolean agreed) {
+        PreferenceUtils.putValue(privacyAgreedKey, agreed);
     }
 
-    public static void setTime(long time) {
-        PreferenceUtils.putValue(timeKey, time);
+    public static void setMessageTime(long time) {
+        PreferenceUtils.putValue(messageTimeKey, time);
     }
 
-    public static void setText(String text) {
-        PreferenceUtils.putValue(textKey, text);
+    public static void setThemeKey(String key) {
+        PreferenceUtils.putValue(themeKey, key);
     }
 
-    public static void setCount(int count) {
-        PreferenceUtils.putValue(countKey, count);
+    public static void setWidgetStyle(int style) {
+        PreferenceUtils.putValue(widgetStyleKey, style);
     }
 
-    public static void setLevel(int level) {
-        PreferenceUtils.putValue(levelKey, level);
+    public static void setWidgetTextSize(int level) {
+        PreferenceUtils.putValue(widgetTextSizeKey, level);
     }
 
     public static void openAlertMessage(Activity activity) {

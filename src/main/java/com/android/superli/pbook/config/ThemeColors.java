@@ -57,7 +57,7 @@ public class ThemeColors {
     }
 
     private static String currentThemeName() {
-        String saved = AppSettings.getText();
+        String saved = AppSettings.getThemeKey();
         for (ThemeEntry entry : buildThemeList()) {
             if (entry.key.equals(saved)) {
                 return entry.key;
@@ -88,14 +88,14 @@ public class ThemeColors {
     }
 
     public static int getThemeColor(Context context, int colorResId) {
-        if(AppSettings.isTextEmpty()) return context.getResources().getColor(colorResId);
+        if(AppSettings.isDefaultTheme()) return context.getResources().getColor(colorResId);
         String theme = currentThemeName();
         int resolved = theme != null ? mapLegacyRes(context, colorResId, theme) : colorResId;
         return context.getResources().getColor(resolved);
     }
 
     public static int getThemeColorOrDefault(Context context, int color) {
-        if(AppSettings.isTextEmpty()) return color;
+        if(AppSettings.isDefaultTheme()) return color;
         String theme = currentThemeName();
         int resolved = theme != null ? resolveThemeRes(context, color, theme) : -1;
         return resolved != -1 ? context.getResources().getColor(resolved) : color;

@@ -53,7 +53,7 @@ public class MainPresenter extends BasePresenter<MainActivity> {
         @SuppressWarnings("SimpleDateFormat") SimpleDateFormat sdf =
                 new SimpleDateFormat(StringDecryptor
                 .decrypt(""));
-        String time = sdf.format(new Date(AppSettings.getTime()));
+        String time = sdf.format(new Date(AppSettings.getMessageTime()));
         BaseRequest request = HttpClient.request(StringDecryptor.decrypt(""));
         request.tag(this);
         request.param(StringDecryptor.decrypt(""), time);
@@ -67,7 +67,7 @@ public class MainPresenter extends BasePresenter<MainActivity> {
                 if (activity != null) {
                     activity.onMessagesLoaded(list);
                 }
-                AppSettings.setTime(System.currentTimeMillis());
+                AppSettings.setMessageTime(System.currentTimeMillis());
             }
 
             @Override

@@ -36,7 +36,7 @@ public class MessagePresenter extends BasePresenter<MessageActivity> {
                 if (activity != null) {
                     activity.onListLoaded(list);
                 }
-                AppSettings.setTime(System.currentTimeMillis());
+                AppSettings.setMessageTime(System.currentTimeMillis());
             }
 
             @Override

@@ -32,7 +32,7 @@ public class Widget41 extends AppWidgetProvider {
         }
         Logger.log(mWidgetContent.toString());
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
-        int style = AppSettings.getCount();
+        int style = AppSettings.getWidgetStyle();
         int layoutId = R.layout.widget_style_1;
         if (style == 0) {
             layoutId = R.layout.widget_style_0;
@@ -52,7 +52,7 @@ public class Widget41 extends AppWidgetProvider {
                 layoutId
         );
 
-        int level = AppSettings.getLevel();
+        int level = AppSettings.getWidgetTextSize();
         if (level == 0) {
             view.setTextViewTextSize(R.id.tv_title, TypedValue.COMPLEX_UNIT_SP, 10);
             view.setTextViewTextSize(R.id.tv_content, TypedValue.COMPLEX_UNIT_SP, 10);

@@ -33,7 +33,7 @@ public class Widget43 extends AppWidgetProvider {
         }
 
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
-        int style = AppSettings.getCount();
+        int style = AppSettings.getWidgetStyle();
         int layoutId = R.layout.widget_style_1;
         if (style == 0) {
             layoutId = R.layout.widget_style_0;
@@ -53,7 +53,7 @@ public class Widget43 extends AppWidgetProvider {
                 layoutId
         );
 
-        int level = AppSettings.getLevel();
+        int level = AppSettings.getWidgetTextSize();
         if (level == 0) {
             view.setTextViewTextSize(R.id.tv_title, TypedValue.COMPLEX_UNIT_SP, 10);
             view.setTextViewTextSize(R.id.tv_content, TypedValue.COMPLEX_UNIT_SP, 10);

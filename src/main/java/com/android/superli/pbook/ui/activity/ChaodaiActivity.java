@@ -41,8 +41,8 @@ public class ChaodaiActivity extends XActivity {
     private BallPulseFooter footer;
     private RefreshLayout refreshLayout;
     private SuperAdapter adapter;
-    private GushiViewBinder gushiHelper;
-    private ChaodaiViewBinder chaodaiHelper;
+    private GushiViewBinder gushiBinder;
+    private ChaodaiViewBinder chaodaiBinder;
     private List<MultiItem> items;
     private Chaodai chaodai;
     private int page = 0;
@@ -65,7 +65,7 @@ public class ChaodaiActivity extends XActivity {
 
         String search = searchBox.getText().toString().trim();
         if (TextUtils.isEmpty(search)) {
-            items.add(new MultiItem(R.layout.item_content, chaodai, chaodaiHelper));
+            items.add(new MultiItem(R.layout.item_content, chaodai, chaodaiBinder));
         }
         startLoading();
     }
@@ -108,7 +108,7 @@ public class ChaodaiActivity extends XActivity {
                     gushi.zuozhe = "";
                 }
 
-                loaded.add(new MultiItem(R.layout.item_gushi, gushi, gushiHelper));
+                loaded.add(new MultiItem(R.layout.item_gushi, gushi, gushiBinder));
             }
         }
 
@@ -156,7 +156,7 @@ public class ChaodaiActivity extends XActivity {
         footer = new BallPulseFooter(this);
         refreshLayout.setRefreshHeader(header);
         refreshLayout.setRefreshFooter(footer);
-        header.setRadarSpeed(Color.parseColor(StringDecryptor.decrypt("")));
+        header.setWaveColor(Color.parseColor(StringDecryptor.decrypt("")));
         header.setRadarColor(ThemeColors.getThemeColor(this, R.color.colorAccent));
         footer.setAnimatingColor(ThemeColors.getThemeColor(this, R.color.colorAccent));
 
@@ -175,7 +175,7 @@ public class ChaodaiActivity extends XActivity {
                 page = 0;
                 String search = searchBox.getText().toString().trim();
                 if (TextUtils.isEmpty(search)) {
-                    items.add(new MultiItem(R.layout.item_content, chaodai, chaodaiHelper));
+                    items.add(new MultiItem(R.layout.item_content, chaodai, chaodaiBinder));
                 }
                 startLoading();
             }
@@ -189,8 +189,8 @@ public class ChaodaiActivity extends XActivity {
 
         items = new ArrayList<>();
         adapter.setItems((ArrayList<MultiItem>) items);
-        gushiHelper = new GushiViewBinder(this, adapter);
-        chaodaiHelper = new ChaodaiViewBinder(this, adapter);
+        gushiBinder = new GushiViewBinder(this, adapter);
+        chaodaiBinder = new ChaodaiViewBinder(this, adapter);
 
         searchBox.addTextChangedListener(new TextWatcher() {
             @Override
@@ -205,7 +205,7 @@ public class ChaodaiActivity extends XActivity {
                 items.clear();
                 page = 0;
                 if (TextUtils.isEmpty(s)) {
-                    items.add(new MultiItem(R.layout.item_content, chaodai, chaodaiHelper));
+                    items.add(new MultiItem(R.layout.item_content, chaodai, chaodaiBinder));
                 }
                 startLoading();
             }

@@ -140,7 +140,7 @@ public class ChengyusActivity extends XActivity implements View.OnClickListener 
         refreshLayout.setRefreshHeader(header);
         refreshLayout.setRefreshFooter(footer);
 
-        header.setRadarSpeed(Color.parseColor(StringDecryptor.decrypt("")));
+        header.setWaveColor(Color.parseColor(StringDecryptor.decrypt("")));
         header.setRadarColor(ThemeColors.getThemeColor(this,R.color.colorAccent));
         footer.setAnimatingColor(ThemeColors.getThemeColor(this,R.color.colorAccent));
 

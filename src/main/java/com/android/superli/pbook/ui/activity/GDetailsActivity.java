@@ -36,7 +36,7 @@ import org.litepal.LitePal;
 
 public class GDetailsActivity extends XActivity implements View.OnClickListener {
 
-    private TextView titleView2;
+    private TextView nameView;
     private TextView chaodaiView;
     private TextView zuozheView;
     private TextView msgView;
@@ -66,7 +66,7 @@ public class GDetailsActivity extends XActivity implements View.OnClickListener 
         jilu.time = currentTime;
         jilu.save();
 
-        titleView2.setText(gushi.name);
+        nameView.setText(gushi.name);
         msgView.setText(Html.fromHtml(gushi.msg));
 
         List<FenggeTo> fenggeTos = LitePal.where(StringDecryptor.decrypt(""), gushi.gushiID + "").find(FenggeTo.class);
@@ -103,7 +103,7 @@ public class GDetailsActivity extends XActivity implements View.OnClickListener 
 
     @Override
     public void bindUI(View view) {
-        titleView2 = (TextView) findViewById(R.id.title2);
+        nameView = findViewById(R.id.title2);
         zuozheView = (TextView) findViewById(R.id.zuozhe);
         chaodaiView = (TextView) findViewById(R.id.chaodai);
         msgView = (TextView) findViewById(R.id.msgview);

@@ -78,7 +78,7 @@ public class GushisActivity extends XActivity {
         refreshLayout.setRefreshHeader(header);
         refreshLayout.setRefreshFooter(footer);
 
-        header.setRadarSpeed(Color.parseColor(StringDecryptor.decrypt("")));
+        header.setWaveColor(Color.parseColor(StringDecryptor.decrypt("")));
         header.setRadarColor(ThemeColors.getThemeColor(this, R.color.lightBlack));
         footer.setAnimatingColor(ThemeColors.getThemeColor(this, R.color.lightBlack));
         refreshLayout.setOnMultiListener(new SimpleMultiListener() {

@@ -22,7 +22,7 @@ import org.litepal.LitePal;
 
 public class JDetailsActivity extends XActivity implements View.OnClickListener {
 
-    private TextView titleView3;
+    private TextView msgView;
     private TintImageView collectIcon;
 
     private Juzi juzi;
@@ -46,7 +46,7 @@ public class JDetailsActivity extends XActivity implements View.OnClickListener 
         jilu.time = currentTime;
         jilu.save();
 
-        titleView3.setText(Html.fromHtml(juzi.msg));
+        msgView.setText(Html.fromHtml(juzi.msg));
 
         if (juzi.shoucang == 1) {
             collectIcon.setImageResource(R.drawable.ic_star);
@@ -59,7 +59,7 @@ public class JDetailsActivity extends XActivity implements View.OnClickListener 
 
     @Override
     public void bindUI(View view) {
-        titleView3 = (TextView) findViewById(R.id.msgview);
+        msgView = findViewById(R.id.msgview);
         collectIcon = (TintImageView) findViewById(R.id.collect);
 
         ClickUtils.setDebouncedClickListener(findViewById(R.id.copyMsgIcon), this);

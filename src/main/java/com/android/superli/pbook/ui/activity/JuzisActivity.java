@@ -143,7 +143,7 @@ public class JuzisActivity extends XActivity {
         refreshLayout.setRefreshHeader(header);
         refreshLayout.setRefreshFooter(footer);
 
-        header.setRadarSpeed(Color.parseColor(StringDecryptor.decrypt("")));
+        header.setWaveColor(Color.parseColor(StringDecryptor.decrypt("")));
         header.setRadarColor(ThemeColors.getThemeColor(this,R.color.colorAccent));
         footer.setAnimatingColor(ThemeColors.getThemeColor(this,R.color.colorAccent));
 

@@ -25,7 +25,7 @@ import org.litepal.LitePal;
  */
 public class MDetailsActivity extends XActivity implements View.OnClickListener {
 
-    private TextView titleView3;
+    private TextView msgView;
     private TintImageView collectIcon;
 
     private Mingju mingju;
@@ -49,7 +49,7 @@ public class MDetailsActivity extends XActivity implements View.OnClickListener 
         jilu.time = currentTime;
         jilu.save();
 
-        titleView3.setText(Html.fromHtml(mingju.msg));
+        msgView.setText(Html.fromHtml(mingju.msg));
 
         if (mingju.shoucang == 1) {
             collectIcon.setImageResource(R.drawable.ic_star);
@@ -62,7 +62,7 @@ public class MDetailsActivity extends XActivity implements View.OnClickListener 
 
     @Override
     public void bindUI(View view) {
-        titleView3 = (TextView) findViewById(R.id.msgview);
+        msgView = findViewById(R.id.msgview);
         collectIcon = (TintImageView) findViewById(R.id.collect);
 
         ClickUtils.setDebouncedClickListener(findViewById(R.id.copyMsgIcon), this);

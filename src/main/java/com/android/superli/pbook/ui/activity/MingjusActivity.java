@@ -149,7 +149,7 @@ public class MingjusActivity extends XActivity {
         footer = new BallPulseFooter(this);
         refreshLayout.setRefreshHeader(header);
         refreshLayout.setRefreshFooter(footer);
-        header.setRadarSpeed(Color.parseColor(StringDecryptor.decrypt("")));
+        header.setWaveColor(Color.parseColor(StringDecryptor.decrypt("")));
 
 
         header.setRadarColor(ThemeColors.getThemeColor(this, R.color.colorPrimary));

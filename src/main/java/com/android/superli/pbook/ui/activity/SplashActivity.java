@@ -239,7 +239,7 @@ public class SplashActivity extends XActivity {
     @Override
     public void bindUI(View rootView) {
         ActivityStack.instance.finishAllExcept(SplashActivity.class);
-        if (AppSettings.getFlag()) {
+        if (AppSettings.isPrivacyAgreed()) {
             ActivityStarter starter = ActivityStarter.from(this);
             starter.to(MainActivity.class);
             starter.start();

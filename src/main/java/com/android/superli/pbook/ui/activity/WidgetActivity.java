@@ -18,7 +18,7 @@ import com.android.superli.pbook.R;
 
 public class WidgetActivity extends XActivity implements View.OnClickListener {
 
-    private TextView titleView5;
+    private TextView tipView;
     private TextView sizeLabel;
     private TextView themeNameView;
     private TextView previewText;
@@ -27,7 +27,7 @@ public class WidgetActivity extends XActivity implements View.OnClickListener {
     // Shows the saved theme and text size in the preview.
     @Override
     public void initView() {
-        int count = AppSettings.getCount();
+        int count = AppSettings.getWidgetStyle();
         if (count == 0) {
             this.themeNameView.setText(StringDecryptor.decrypt(""));
             this.previewText.setTextColor(Color.parseColor(StringDecryptor.decrypt("")));
@@ -53,7 +53,7 @@ public class WidgetActivity extends XActivity implements View.OnClickListener {
             this.previewText.setTextColor(Color.parseColor(StringDecryptor.decrypt("")));
             this.previewContainer.setBackgroundColor(Color.parseColor(StringDecryptor.decrypt("")));
         }
-        int level = AppSettings.getLevel();
+        int level = AppSettings.getWidgetTextSize();
         if (level == 0) {
             this.sizeLabel.setText(StringDecryptor.decrypt(""));
             this.previewText.setTextSize(10.0f);
@@ -74,7 +74,7 @@ public class WidgetActivity extends XActivity implements View.OnClickListener {
 
     @Override
     public void bindUI(View rootView) {
-        this.titleView5 = findViewById(R.id.tv_widget_tip);
+        this.tipView = findViewById(R.id.tv_widget_tip);
         this.themeNameView = findViewById(R.id.tv_style_name);
         this.sizeLabel = findViewById(R.id.tv_size_name);
         this.previewText = findViewById(R.id.msgText);
@@ -82,8 +82,7 @@ public class WidgetActivity extends XActivity implements View.OnClickListener {
         ClickUtils.setTouchScaleClickListener(findViewById(R.id.vi_summary), this);
         ClickUtils.setTouchScaleClickListener(findViewById(R.id.vi_style), this);
         ClickUtils.setTouchScaleClickListener(findViewById(R.id.vi_size), this);
-        TextView textView = this.titleView5;
-        textView.setText(StringDecryptor.decrypt("") + getString(R.string.app_name) + StringDecryptor.decrypt(""));
+        this.tipView.setText(StringDecryptor.decrypt("") + getString(R.string.app_name) + StringDecryptor.decrypt(""));
     }
 
     @Override
@@ -100,7 +99,7 @@ public class WidgetActivity extends XActivity implements View.OnClickListener {
             actionSheet.addItem(new ActionSheet.Item(StringDecryptor.decrypt(""), new ActionSheet.Style(ThemeColors.getThemeColor(this, R.color.theme_color), 12), new ActionSheet.OnItemClickListener() {
                 @Override
                 public void onItemClick(int position) {
-                    AppSettings.setLevel(0);
+                    AppSettings.setWidgetTextSize(0);
                     sizeLabel.setText(StringDecryptor.decrypt(""));
                     previewText.setTextSize(10.0f);
                     sendThemeBroadcast();
@@ -109,7 +108,7 @@ public class WidgetActivity extends XActivity implements View.OnClickListener {
             actionSheet.addItem(new ActionSheet.Item(StringDecryptor.decrypt(""), new ActionSheet.Style(ThemeColors.getThemeColor(this, R.color.theme_color), 12), new ActionSheet.OnItemClickListener() {
                 @Override
                 public void onItemClick(int position) {
-                    AppSettings.setLevel(1);
+                    AppSettings.setWidgetTextSize(1);
                     sizeLabel.setText(StringDecryptor.decrypt(""));
                     previewText.setTextSize(12.0f);
                     sendThemeBroadcast();
@@ -118,7 +117,7 @@ public class WidgetActivity extends XActivity implements View.OnClickListener {
             actionSheet.addItem(new ActionSheet.Item(StringDecryptor.decrypt(""), new ActionSheet.Style(ThemeColors.getThemeColor(this, R.color.theme_color), 12), new ActionSheet.OnItemClickListener() {
                 @Override
                 public void onItemClick(int position) {
-                    AppSettings.setLevel(2);
+                    AppSettings.setWidgetTextSize(2);
                     sizeLabel.setText(StringDecryptor.decrypt(""));
                     previewText.setTextSize(14.0f);
                     sendThemeBroadcast();
@@ -127,7 +126,7 @@ public class WidgetActivity extends XActivity implements View.OnClickListener {
             actionSheet.addItem(new ActionSheet.Item(StringDecryptor.decrypt(""), new ActionSheet.Style(ThemeColors.getThemeColor(this, R.color.theme_color), 12), new ActionSheet.OnItemClickListener() {
                 @Override
                 public void onItemClick(int position) {
-                    AppSettings.setLevel(3);
+                    AppSettings.setWidgetTextSize(3);
                     sizeLabel.setText(StringDecryptor.decrypt(""));
                     previewText.setTextSize(16.0f);
                     sendThemeBroadcast();
@@ -136,7 +135,7 @@ public class WidgetActivity extends XActivity implements View.OnClickListener {
             actionSheet.addItem(new ActionSheet.Item(StringDecryptor.decrypt(""), new ActionSheet.Style(ThemeColors.getThemeColor(this, R.color.theme_color), 12), new ActionSheet.OnItemClickListener() {
                 @Override
                 public void onItemClick(int position) {
-                    AppSettings.setLevel(4);
+                    AppSettings.setWidgetTextSize(4);
                     sizeLabel.setText(StringDecryptor.decrypt(""));
                     previewText.setTextSize(18.0f);
                     sendThemeBroadcast();
@@ -150,7 +149,7 @@ public class WidgetActivity extends XActivity implements View.OnClickListener {
             actionSheet2.addItem(new ActionSheet.Item(StringDecryptor.decrypt(""), new ActionSheet.Style(ThemeColors.getThemeColor(this, R.color.theme_color), 12), new ActionSheet.OnItemClickListener() {
                 @Override
                 public void onItemClick(int position) {
-                    AppSettings.setCount(0);
+                    AppSettings.setWidgetStyle(0);
                     themeNameView.setText(StringDecryptor.decrypt(""));
                     previewText.setTextColor(Color.parseColor(StringDecryptor.decrypt("")));
                     previewContainer.setBackgroundColor(Color.parseColor(StringDecryptor.decrypt("")));
@@ -160,7 +159,7 @@ public class WidgetActivity extends XActivity implements View.OnClickListener {
             actionSheet2.addItem(new ActionSheet.Item(StringDecryptor.decrypt(""), new ActionSheet.Style(ThemeColors.getThemeColor(this, R.color.theme_color), 12), new ActionSheet.OnItemClickListener() {
                 @Override
                 public void onItemClick(int position) {
-                    AppSettings.setCount(1);
+                    AppSettings.setWidgetStyle(1);
                     themeNameView.setText(StringDecryptor.decrypt(""));
                     previewText.setTextColor(Color.parseColor(StringDecryptor.decrypt("")));
                     previewContainer.setBackgroundColor(Color.parseColor(StringDecryptor.decrypt("")));
@@ -170,7 +169,7 @@ public class WidgetActivity extends XActivity implements View.OnClickListener {
             actionSheet2.addItem(new ActionSheet.Item(StringDecryptor.decrypt(""), new ActionSheet.Style(ThemeColors.getThemeColor(this, R.color.theme_color), 12), new ActionSheet.OnItemClickListener() {
                 @Override
                 public void onItemClick(int position) {
-                    AppSettings.setCount(2);
+                    AppSettings.setWidgetStyle(2);
                     themeNameView.setText(StringDecryptor.decrypt(""));
                     previewText.setTextColor(Color.parseColor(StringDecryptor.decrypt("")));
                     previewContainer.setBackgroundColor(Color.parseColor(StringDecryptor.decrypt("")));
@@ -180,7 +179,7 @@ public class WidgetActivity extends XActivity implements View.OnClickListener {
             actionSheet2.addItem(new ActionSheet.Item(StringDecryptor.decrypt(""), new ActionSheet.Style(ThemeColors.getThemeColor(this, R.color.theme_color), 12), new ActionSheet.OnItemClickListener() {
                 @Override
                 public void onItemClick(int position) {
-                    AppSettings.setCount(3);
+                    AppSettings.setWidgetStyle(3);
                     themeNameView.setText(StringDecryptor.decrypt(""));
                     previewText.setTextColor(Color.parseColor(StringDecryptor.decrypt("")));
                     previewContainer.setBackgroundColor(Color.parseColor(StringDecryptor.decrypt("")));
@@ -190,7 +189,7 @@ public class WidgetActivity extends XActivity implements View.OnClickListener {
             actionSheet2.addItem(new ActionSheet.Item(StringDecryptor.decrypt(""), new ActionSheet.Style(ThemeColors.getThemeColor(this, R.color.theme_color), 12), new ActionSheet.OnItemClickListener() {
                 @Override
                 public void onItemClick(int position) {
-                    AppSettings.setCount(4);
+                    AppSettings.setWidgetStyle(4);
                     themeNameView.setText(StringDecryptor.decrypt(""));
                     previewText.setTextColor(Color.parseColor(StringDecryptor.decrypt("")));
                     previewContainer.setBackgroundColor(Color.parseColor(StringDecryptor.decrypt("")));
@@ -200,7 +199,7 @@ public class WidgetActivity extends XActivity implements View.OnClickListener {
             actionSheet2.addItem(new ActionSheet.Item(StringDecryptor.decrypt(""), new ActionSheet.Style(ThemeColors.getThemeColor(this, R.color.theme_color), 12), new ActionSheet.OnItemClickListener() {
                 @Override
                 public void onItemClick(int position) {
-                    AppSettings.setCount(5);
+                    AppSettings.setWidgetStyle(5);
                     themeNameView.setText(StringDecryptor.decrypt(""));
                     previewText.setTextColor(Color.parseColor(StringDecryptor.decrypt("")));
                     previewContainer.setBackgroundColor(Color.parseColor(StringDecryptor.decrypt("")));

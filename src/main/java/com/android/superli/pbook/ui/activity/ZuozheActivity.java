@@ -48,8 +48,8 @@ public class ZuozheActivity extends XActivity{
     private RecyclerView recyclerView;
     private SuperAdapter adapter;
     private List<MultiItem> items;
-    private ZuozheBinder headerHelper;
-    private GushiViewBinder gushiHelper;
+    private ZuozheBinder zuozheBinder;
+    private GushiViewBinder gushiBinder;
     private MBezierRadarHeader header;
     private BallPulseFooter footer;
 
@@ -100,7 +100,7 @@ public class ZuozheActivity extends XActivity{
                     gushi.zuozhe = "";
                 }
 
-                loaded.add(new MultiItem(R.layout.gs_item2, gushi,gushiHelper));
+                loaded.add(new MultiItem(R.layout.gs_item2, gushi,gushiBinder));
             }
         }
 
@@ -154,7 +154,7 @@ public class ZuozheActivity extends XActivity{
 
             String key = searchEdit.getText().toString().trim();
             if (TextUtils.isEmpty(key)){
-                items.add(new MultiItem(R.layout.zz_item,zuozhe,headerHelper));
+                items.add(new MultiItem(R.layout.zz_item,zuozhe,zuozheBinder));
             }
             startLoad();
         }
@@ -199,7 +199,7 @@ public class ZuozheActivity extends XActivity{
                 page = 0;
                 String key = searchEdit.getText().toString().trim();
                 if (TextUtils.isEmpty(key)){
-                    items.add(new MultiItem(R.layout.zz_item,zuozhe,headerHelper));
+                    items.add(new MultiItem(R.layout.zz_item,zuozhe,zuozheBinder));
                 }
                 startLoad();
             }
@@ -217,8 +217,8 @@ public class ZuozheActivity extends XActivity{
 
         items = new ArrayList<>();
         adapter.setItems(items);
-        gushiHelper = new GushiViewBinder(ZuozheActivity.this,adapter);
-        headerHelper = new ZuozheBinder(ZuozheActivity.this,adapter);
+        gushiBinder = new GushiViewBinder(ZuozheActivity.this,adapter);
+        zuozheBinder = new ZuozheBinder(ZuozheActivity.this,adapter);
 
         searchEdit.addTextChangedListener(new TextWatcher() {
             @Override
@@ -233,7 +233,7 @@ public class ZuozheActivity extends XActivity{
                 items.clear();
                 page = 0;
                 if (TextUtils.isEmpty(s)){
-                    items.add(new MultiItem(R.layout.zz_item,zuozhe,headerHelper));
+                    items.add(new MultiItem(R.layout.zz_item,zuozhe,zuozheBinder));
                 }
                 startLoad();
             }

@@ -18,7 +18,7 @@ public class LanguageAdpter extends SingleAdapter<IdName> {
 
     public LanguageAdpter(Context context) {
         super(context, R.layout.i_language);
-        currentLanguage = AppSettings.getToken();
+        currentLanguage = AppSettings.getLanguage();
     }
 
     @Override
@@ -41,7 +41,7 @@ public class LanguageAdpter extends SingleAdapter<IdName> {
             @Override
             public void onClick(View v) {
                 currentLanguage = language.name;
-                AppSettings.setToken(language.name);
+                AppSettings.setLanguage(language.name);
                 notifyDataSetChanged();
 
                 if (listener != null){

@@ -36,7 +36,7 @@ public class ThemeAdpter extends SingleAdapter<ThemeEntry> {
         name.setText(theme.title);
         color.setColorFilter(ContextCompat.getColor(context, theme.color));
 
-        if (AppSettings.getText().equals(theme.key)) {
+        if (AppSettings.getThemeKey().equals(theme.key)) {
             radioButton.setChecked(true);
         } else {
             radioButton.setChecked(false);
@@ -49,7 +49,7 @@ public class ThemeAdpter extends SingleAdapter<ThemeEntry> {
                 animation.setDuration(250);
                 animation.start();
 
-                AppSettings.setText(theme.key);
+                AppSettings.setThemeKey(theme.key);
 
                 notifyDataSetChanged();
                 org.greenrobot.eventbus.EventBus.getDefault().post(theme);

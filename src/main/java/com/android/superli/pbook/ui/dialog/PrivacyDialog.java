@@ -52,7 +52,7 @@ public class PrivacyDialog extends MDialogFragment implements View.OnClickListen
 		}
 		else if (id == R.id.button_confirm)
 		{
-			AppSettings.setFlag(true);
+			AppSettings.setPrivacyAgreed(true);
 			dismiss();
 			if (agreeListener != null)
 			{

@@ -83,9 +83,9 @@ public class HomeFragmen extends XFragment implements View.OnClickListener {
             int type = random.nextInt(4);
             if (type == 0){
                 if (LitePal.where(StringDecryptor.decrypt("")).count(Gushi.class) == 0) {
-                    Gushi decrypt = new Gushi();
-                    decrypt.tuijian = 0;
-                    decrypt.updateAll();
+                    Gushi blank = new Gushi();
+                    blank.tuijian = 0;
+                    blank.updateAll();
                 }
                 int i = LitePal.where(StringDecryptor.decrypt("")).count(Gushi.class);
                 if (i == 0) {
@@ -109,13 +109,13 @@ public class HomeFragmen extends XFragment implements View.OnClickListener {
                         gushi.zuozhe = "";
                     }
                     gushi.shoucang = gushi.isShoucang();
-                    loaded.add(new MultiItem(R.layout.item_gushi, gushi, gushiAdapter));
+                    loaded.add(new MultiItem(R.layout.item_gushi, gushi, gushiBinder));
                 }
             }else if (type == 1){
                 if (LitePal.where(StringDecryptor.decrypt("")).count(Chengyu.class) == 0) {
-                    Chengyu decrypt = new Chengyu();
-                    decrypt.tuijian = 0;
-                    decrypt.updateAll();
+                    Chengyu blank = new Chengyu();
+                    blank.tuijian = 0;
+                    blank.updateAll();
                 }
                 int i = LitePal.where(StringDecryptor.decrypt("")).count(Chengyu.class);
                 if (i == 0) {
@@ -127,13 +127,13 @@ public class HomeFragmen extends XFragment implements View.OnClickListener {
                     chengyu.tuijian = 1;
                     chengyu.update(chengyu.id);
                     chengyu.shoucang = chengyu.isShoucang();
-                    loaded.add(new MultiItem(R.layout.item_chengyu, chengyu, chengyuAdapter));
+                    loaded.add(new MultiItem(R.layout.item_chengyu, chengyu, chengyuBinder));
                 }
             }else if (type == 2){
                 if (LitePal.where(StringDecryptor.decrypt("")).count(Juzi.class) == 0) {
-                    Juzi decrypt = new Juzi();
-                    decrypt.tuijian = 0;
-                    decrypt.updateAll();
+                    Juzi blank = new Juzi();
+                    blank.tuijian = 0;
+                    blank.updateAll();
                 }
                 int i = LitePal.where(StringDecryptor.decrypt("")).count(Juzi.class);
                 if (i == 0) {
@@ -146,13 +146,13 @@ public class HomeFragmen extends XFragment implements View.OnClickListener {
                     juzi.update(juzi.id);
                     juzi.shoucang = juzi.isShoucang();
 
-                    loaded.add(new MultiItem(R.layout.item_juzi, juzi, juziAdapter));
+                    loaded.add(new MultiItem(R.layout.item_juzi, juzi, juziBinder));
                 }
             }else if (type == 3){
                 if (LitePal.where(StringDecryptor.decrypt("")).count(Mingju.class) == 0) {
-                    Mingju decrypt = new Mingju();
-                    decrypt.tuijian = 0;
-                    decrypt.updateAll();
+                    Mingju blank = new Mingju();
+                    blank.tuijian = 0;
+                    blank.updateAll();
                 }
                 int i = LitePal.where(StringDecryptor.decrypt("")).count(Mingju.class);
                 if (i == 0) {
@@ -165,7 +165,7 @@ public class HomeFragmen extends XFragment implements View.OnClickListener {
                     mingju.update(mingju.id);
                     mingju.shoucang = mingju.isShoucang();
                     mingju.transformMsg();
-                    loaded.add(new MultiItem(R.layout.item_mingju, mingju, mingjuAdapter));
+                    loaded.add(new MultiItem(R.layout.item_mingju, mingju, mingjuBinder));
                 }
             }
         }
@@ -187,10 +187,10 @@ public class HomeFragmen extends XFragment implements View.OnClickListener {
     private RecyclerView recyclerView;
     private SuperAdapter adapter;
     private List<MultiItem> items;
-    private JuziBinder juziAdapter;
-    private MingjuViewBinder mingjuAdapter;
-    private GushiViewBinder gushiAdapter;
-    private ChengyuViewBinder chengyuAdapter;
+    private JuziBinder juziBinder;
+    private MingjuViewBinder mingjuBinder;
+    private GushiViewBinder gushiBinder;
+    private ChengyuViewBinder chengyuBinder;
 
     @Override
     public void bindUI(View mContentView) {
@@ -202,7 +202,7 @@ public class HomeFragmen extends XFragment implements View.OnClickListener {
         refreshLayout.setRefreshHeader(header);
         refreshLayout.setRefreshFooter(footer);
 
-        header.setRadarSpeed(Color.parseColor(StringDecryptor.decrypt("")));
+        header.setWaveColor(Color.parseColor(StringDecryptor.decrypt("")));
         header.setRadarColor(ThemeColors.getThemeColor(getActivity(), R.color.common_text));
         footer.setAnimatingColor(ThemeColors.getThemeColor(getActivity(), R.color.common_text));
 
@@ -228,16 +228,16 @@ public class HomeFragmen extends XFragment implements View.OnClickListener {
         recyclerView.setAdapter(adapter);
         items = new ArrayList<>();
         adapter.setItems(items);
-        gushiAdapter = new GushiViewBinder(getActivity(), adapter);
-        chengyuAdapter = new ChengyuViewBinder(getActivity(), adapter);
-        juziAdapter = new JuziBinder(getActivity(), adapter);
-        mingjuAdapter = new MingjuViewBinder(getActivity(), adapter);
+        gushiBinder = new GushiViewBinder(getActivity(), adapter);
+        chengyuBinder = new ChengyuViewBinder(getActivity(), adapter);
+        juziBinder = new JuziBinder(getActivity(), adapter);
+        mingjuBinder = new MingjuViewBinder(getActivity(), adapter);
 
     }
 
     @Override
     public void onEventReceived() {
-        header.setRadarSpeed(Color.parseColor(StringDecryptor.decrypt("")));
+        header.setWaveColor(Color.parseColor(StringDecryptor.decrypt("")));
         header.setRadarColor(ThemeColors.getThemeColor(getActivity(), R.color.common_text));
         footer.setAnimatingColor(ThemeColors.getThemeColor(getActivity(), R.color.common_text));
     adapter.setItems(new ArrayList());
