@@ -6,25 +6,25 @@ import com.android.base.LoadingDialog;
 import com.android.base.http.request.base.BaseRequest;
 
 public abstract class ActivityResponseHandler extends ResponseHandler {
-    private LoadingDialog helper;
+    private LoadingDialog loadingDialog;
 
     public ActivityResponseHandler(Activity activity) {
-        helper = new LoadingDialog(activity);
+        loadingDialog = new LoadingDialog(activity);
     }
 
     @Override
     public void onFinish() {
         super.onFinish();
-        if (helper != null) {
-            helper.dismiss();
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
         }
     }
 
     @Override
     public void onStart(BaseRequest<String, ? extends BaseRequest> request) {
         super.onStart(request);
-        if (helper != null) {
-            helper.show();
+        if (loadingDialog != null) {
+            loadingDialog.show();
         }
     }
 }

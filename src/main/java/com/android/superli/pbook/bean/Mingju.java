@@ -62,7 +62,7 @@ public class Mingju extends LitePalSupport implements Serializable,Comparable<Mi
                  StringDecryptor.decrypt("") + sort +
                 '}';
     }
-    public void transformMsg(){
+    public void fillNames() {
         Gushi gushi = getGushi();
         if(gushi!=null){
             title = gushi.name;

@@ -39,7 +39,7 @@ public class RemoteApplication extends Application implements MagicInitializer.C
         LocaleManager.init(this);
     }
 
-    private void initGlobalConfig() {
+    private void initLogger() {
         TreeLogger.Builder builder = TreeLogger.newBuilder();
         builder.setShowThreadInfo(true);
         builder.setMethodCount(1);
@@ -94,7 +94,7 @@ public class RemoteApplication extends Application implements MagicInitializer.C
         NetworkInitializer.initNetwork(this);
         LitePal.initialize(this);
 
-        initGlobalConfig();
+        initLogger();
         initAutoSize();
         initLocale();
         MagicInitializer.init(this);

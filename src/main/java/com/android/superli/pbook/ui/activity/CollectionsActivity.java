@@ -142,7 +142,7 @@ public class CollectionsActivity extends XActivity {
                         mingju.tuijian = 1;
                         mingju.update(mingju.id);
                         mingju.shoucang=mingju.isShoucang();
-                        mingju.transformMsg();
+                        mingju.fillNames();
                         loaded.add(new MultiItem(R.layout.recommend_mingju_view_item, mingju, mingjuBinder));
                     }
                 }

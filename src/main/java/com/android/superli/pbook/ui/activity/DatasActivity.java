@@ -250,21 +250,21 @@ public class DatasActivity extends XActivity implements View.OnClickListener {
      * 数据库备份
      */
     private void backupDatabase() {
-        File backupFile = getDatabasePath(StringDecryptor.decrypt(""));
-        if (backupFile == null || !backupFile.exists()) { // 数据库不存在
+        File databaseFile = getDatabasePath(StringDecryptor.decrypt(""));
+        if (databaseFile == null || !databaseFile.exists()) { // 数据库不存在
             Logger.log(StringDecryptor.decrypt(""));
             return;
         }
-        Logger.log(backupFile.getAbsolutePath());
+        Logger.log(databaseFile.getAbsolutePath());
         new Thread(new Runnable() {
             @Override
             public void run() {
-                File out = new File(getExternalCacheDir() + StringDecryptor.decrypt("") + backupFile.getName());
+                File backupFile = new File(getExternalCacheDir() + StringDecryptor.decrypt("") + databaseFile.getName());
                 FileChannel inChannel = null;
                 FileChannel outChannel = null;
                 try {
-                    inChannel = new FileInputStream(backupFile).getChannel();
-                    outChannel = new FileOutputStream(out).getChannel();
+                    inChannel = new FileInputStream(databaseFile).getChannel();
+                    outChannel = new FileOutputStream(backupFile).getChannel();
                     if (outChannel != null) {
                         outChannel.transferFrom(inChannel, 0, inChannel != null ? inChannel.size() : 0);
                     }

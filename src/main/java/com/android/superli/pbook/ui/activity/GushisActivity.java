@@ -135,12 +135,12 @@ public class GushisActivity extends XActivity {
 
         searchEdit.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 recyclerView.scrollToPosition(0);
                 refreshLayout.setEnableLoadMore(true);
                 gushiList.clear();
@@ -187,7 +187,7 @@ public class GushisActivity extends XActivity {
                     .offset(pageIndex * 10)
                     .find(FenggeTo.class);
         }
-        boolean ist = true;
+        boolean noMore = true;
         final List<Gushi> loaded = new ArrayList<>();
         if (fenggeTos != null && fenggeTos.size() > 0) {
             for (FenggeTo to : fenggeTos) {
@@ -212,15 +212,15 @@ public class GushisActivity extends XActivity {
                     loaded.add(gushi);
                 }
             }
-            ist = false;
+            noMore = false;
         }
-        boolean finalIst = ist;
+        boolean finalNoMore = noMore;
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (load != latestLoad) return;
                 gushiList.addAll(loaded);
-                if (finalIst) {
+                if (finalNoMore) {
                     refreshLayout.setEnableLoadMore(false);
                     ToastUtils.showShort(StringDecryptor.decrypt(""));
                 }

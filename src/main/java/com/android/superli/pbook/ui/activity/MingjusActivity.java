@@ -52,30 +52,30 @@ public class MingjusActivity extends XActivity {
     // Loads one page of ten entries, filtered by the search text if any
     private void loadMingjus(final int load) {
         String keyword = searchInput.getText().toString().trim();
-        List<Mingju> dynasties;
+        List<Mingju> found;
         if (TextUtils.isEmpty(keyword)) {
-            dynasties = LitePal.order(StringDecryptor.decrypt("")).limit(10)
+            found = LitePal.order(StringDecryptor.decrypt("")).limit(10)
                     .offset(page * 10).find(Mingju.class);
         } else {
-            dynasties = LitePal.order(StringDecryptor.decrypt(""))
+            found = LitePal.order(StringDecryptor.decrypt(""))
                     .where(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + keyword + StringDecryptor.decrypt(""))
                     .limit(10)
                     .offset(page * 10).find(Mingju.class);
         }
         final boolean emptyResult;
-        if (dynasties == null || dynasties.size() <= 0) {
+        if (found == null || found.size() <= 0) {
             emptyResult = true;
         } else {
             emptyResult = false;
 
-            for (Mingju mj : dynasties) {
+            for (Mingju mj : found) {
 
                 mj.chakan = 1;
                 mj.update(mj.id);
 
                 mj.shoucang = mj.isShoucang();
 
-                mj.transformMsg();
+                mj.fillNames();
 
 
             }
@@ -85,7 +85,7 @@ public class MingjusActivity extends XActivity {
             @Override
             public void run() {
                 if (load != latestLoad) return;
-                if (!emptyResult) mingjus.addAll(dynasties);
+                if (!emptyResult) mingjus.addAll(found);
                 if (emptyResult) {
                     refreshLayout.setEnableLoadMore(false);
                     ToastUtils.showShort(StringDecryptor.decrypt(""));
@@ -213,12 +213,12 @@ public class MingjusActivity extends XActivity {
         });
         searchInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int start, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 MingjusActivity.this.recyclerView.scrollToPosition(0);
                 MingjusActivity.this.refreshLayout.setEnableLoadMore(true);
                 mingjus.clear();

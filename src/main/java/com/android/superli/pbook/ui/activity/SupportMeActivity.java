@@ -31,7 +31,7 @@ public class SupportMeActivity extends XActivity implements View.OnClickListener
 
 
     }
-    private void shareByPlatform(String text) {
+    private void openStorePage(String text) {
         boolean appExist = AppLauncher.isPackageInstalled(this);
         boolean isAppAvailable = AppLauncher.isMarketAvailable(this);
         if (appExist || isAppAvailable) {
@@ -64,7 +64,7 @@ public class SupportMeActivity extends XActivity implements View.OnClickListener
     public void onClick(View v) {
         int id=v.getId();
         if(id==R.id.btn_share_app){
-            shareByPlatform(shareText);
+            openStorePage(shareText);
         }else if(id==R.id.btn_donate){
             WeixinDialog weixinDialog = new WeixinDialog();
             weixinDialog.show(getSupportFragmentManager(), StringDecryptor.decrypt(""));

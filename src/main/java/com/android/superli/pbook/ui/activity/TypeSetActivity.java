@@ -93,12 +93,12 @@ public class TypeSetActivity extends XActivity{
         }
 
         @Override
-        protected void bindItemAt(SuperViewHolder hoder, final Fengge fengge, int position) {
-            TextView name = (TextView) hoder.findView(R.id.name);
+        protected void bindItemAt(SuperViewHolder holder, final Fengge fengge, int position) {
+            TextView name = (TextView) holder.findView(R.id.name);
             name.setText(fengge.name);
 
-            View gaussianView = hoder.findView(R.id.action_bar);
-            ClickUtils.setTouchScaleClickListener(gaussianView, new View.OnClickListener() {
+            View deleteButton = holder.findView(R.id.action_bar);
+            ClickUtils.setTouchScaleClickListener(deleteButton, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     final TipDialog tipDialog = new TipDialog(TypeSetActivity.this);

@@ -164,7 +164,7 @@ public class HomeFragmen extends XFragment implements View.OnClickListener {
                     mingju.tuijian = 1;
                     mingju.update(mingju.id);
                     mingju.shoucang = mingju.isShoucang();
-                    mingju.transformMsg();
+                    mingju.fillNames();
                     loaded.add(new MultiItem(R.layout.item_mingju, mingju, mingjuBinder));
                 }
             }
