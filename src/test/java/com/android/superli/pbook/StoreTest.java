@@ -29,19 +29,19 @@ public class StoreTest {
     @Test
     public void widgetPicksAnItemOfTheStoredCategory() {
         WidgetContent empty = WidgetContentLoader.loadContent();
-        assertEquals(ConfigLevels.levelThree, empty.type);
+        assertEquals(ConfigLevels.typeJuzi, empty.type);
         assertEquals(0, empty.id);
 
         Fengge category = new Fengge();
         category.fenggeID = 7;
-        category.type = ConfigLevels.levelThree;
+        category.type = ConfigLevels.typeJuzi;
         assertTrue(category.save());
         Juzi j = juzi("first line");
         assertTrue(j.save());
 
         WidgetContent content = WidgetContentLoader.loadContent();
         assertNotNull(content);
-        assertEquals(ConfigLevels.levelThree, content.type);
+        assertEquals(ConfigLevels.typeJuzi, content.type);
         assertEquals(j.id, content.id);
         assertEquals("first line", content.message);
     }

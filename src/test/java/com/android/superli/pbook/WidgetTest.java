@@ -68,7 +68,7 @@ public class WidgetTest {
     @Test
     public void widget41LoadsItsContentAndStopsAtTheLogLine() {
         Fengge category = new Fengge();
-        category.type = ConfigLevels.levelThree;
+        category.type = ConfigLevels.typeJuzi;
         assertTrue(category.save());
         Juzi juzi = new Juzi();
         juzi.msg = "海内存知己";

@@ -19,7 +19,7 @@ public class Chengyu extends LitePalSupport implements Serializable,Comparable<C
     public Integer shoucang;
     public Integer sort;
     public int isShoucang() {
-        Shoucang shoucang = LitePal.where(StringDecryptor.decrypt(""), chengyuID + "", ConfigLevels.levelTwo+"").findFirst(Shoucang.class);
+        Shoucang shoucang = LitePal.where(StringDecryptor.decrypt(""), chengyuID + "", ConfigLevels.typeChengyu+"").findFirst(Shoucang.class);
         if (shoucang == null) {
             return 0;
         } else {

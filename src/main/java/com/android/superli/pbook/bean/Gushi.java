@@ -35,7 +35,7 @@ public class Gushi extends LitePalSupport implements Serializable,Comparable<Gus
     }
 
     public int isShoucang() {
-        Shoucang shoucang = LitePal.where(StringDecryptor.decrypt(""), gushiID + "", ConfigLevels.levelOne+"").findFirst(Shoucang.class);
+        Shoucang shoucang = LitePal.where(StringDecryptor.decrypt(""), gushiID + "", ConfigLevels.typeGushi+"").findFirst(Shoucang.class);
         if (shoucang == null) {
             return 0;
         } else {

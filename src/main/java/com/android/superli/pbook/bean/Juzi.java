@@ -19,7 +19,7 @@ public class Juzi extends LitePalSupport implements Serializable ,Comparable<Juz
    public Integer sort;
 
     public int isShoucang() {
-        Shoucang shoucang = LitePal.where(StringDecryptor.decrypt(""), juziID + "", ConfigLevels.levelThree+"").findFirst(Shoucang.class);
+        Shoucang shoucang = LitePal.where(StringDecryptor.decrypt(""), juziID + "", ConfigLevels.typeJuzi+"").findFirst(Shoucang.class);
         if (shoucang == null) {
             return 0;
         } else {

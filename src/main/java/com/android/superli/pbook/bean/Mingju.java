@@ -44,7 +44,7 @@ public class Mingju extends LitePalSupport implements Serializable,Comparable<Mi
     }
 
     public int isShoucang() {
-        Shoucang shoucang = LitePal.where(StringDecryptor.decrypt(""), mingjuID + "", ConfigLevels.levelFour+"").findFirst(Shoucang.class);
+        Shoucang shoucang = LitePal.where(StringDecryptor.decrypt(""), mingjuID + "", ConfigLevels.typeMingju+"").findFirst(Shoucang.class);
         if (shoucang == null) {
             return 0;
         } else {

@@ -2,11 +2,11 @@ package com.android.superli.pbook.config;
 
 public class ConfigLevels {
 
-    public static int levelOne = 1;
+    public static int typeGushi = 1;
 
-    public static int levelTwo = 2;
+    public static int typeChengyu = 2;
 
-    public static int levelThree = 3;
+    public static int typeJuzi = 3;
 
-    public static int levelFour = 4;
+    public static int typeMingju = 4;
 }

@@ -76,24 +76,24 @@ public class Widget43 extends AppWidgetProvider {
             view.setTextViewTextSize(R.id.tv_author, TypedValue.COMPLEX_UNIT_SP, 18);
         }
 
-        if (mWidgetContent.type == ConfigLevels.levelOne) {
+        if (mWidgetContent.type == ConfigLevels.typeGushi) {
             view.setTextViewText(R.id.tv_title, Html.fromHtml(mWidgetContent.title));
             view.setTextViewText(R.id.tv_content, Html.fromHtml(mWidgetContent.message));
             view.setViewVisibility(R.id.tv_title, View.VISIBLE);
             view.setViewVisibility(R.id.tv_content, View.VISIBLE);
             view.setViewVisibility(R.id.tv_author, View.GONE);
-        } else if (mWidgetContent.type == ConfigLevels.levelTwo) {
+        } else if (mWidgetContent.type == ConfigLevels.typeChengyu) {
             view.setTextViewText(R.id.tv_title, Html.fromHtml(mWidgetContent.title));
             view.setTextViewText(R.id.tv_content, Html.fromHtml(mWidgetContent.message));
             view.setViewVisibility(R.id.tv_title, View.VISIBLE);
             view.setViewVisibility(R.id.tv_content, View.VISIBLE);
             view.setViewVisibility(R.id.tv_author, View.GONE);
-        } else if (mWidgetContent.type == ConfigLevels.levelThree) {
+        } else if (mWidgetContent.type == ConfigLevels.typeJuzi) {
             view.setTextViewText(R.id.tv_content, Html.fromHtml(mWidgetContent.message));
             view.setViewVisibility(R.id.tv_title, View.GONE);
             view.setViewVisibility(R.id.tv_content, View.VISIBLE);
             view.setViewVisibility(R.id.tv_author, View.GONE);
-        } else if (mWidgetContent.type == ConfigLevels.levelFour) {
+        } else if (mWidgetContent.type == ConfigLevels.typeMingju) {
             view.setTextViewText(R.id.tv_author, Html.fromHtml(mWidgetContent.author));
             view.setTextViewText(R.id.tv_content, Html.fromHtml(mWidgetContent.message));
             view.setViewVisibility(R.id.tv_title, View.GONE);

@@ -22,7 +22,7 @@ public class WidgetContentLoader {
             List<Fengge> lists = LitePal.where(StringDecryptor.decrypt("")).find(Fengge.class);
             if (lists == null || lists.size() < 1) {
                 mWidgetContent = new WidgetContent();
-                mWidgetContent.type = ConfigLevels.levelThree;
+                mWidgetContent.type = ConfigLevels.typeJuzi;
                 mWidgetContent.id = 0;
                 mWidgetContent.message = StringDecryptor.decrypt("");
                 mWidgetContent.title = "";
@@ -31,7 +31,7 @@ public class WidgetContentLoader {
             }
             Random random = new Random();
             Fengge fengge = lists.get(random.nextInt(lists.size()));
-            if (fengge.type == ConfigLevels.levelThree) {
+            if (fengge.type == ConfigLevels.typeJuzi) {
                 //句子
                 int total = LitePal.where(StringDecryptor.decrypt("")).count(Juzi.class);
                 if (total == 0) {
@@ -47,13 +47,13 @@ public class WidgetContentLoader {
                 Juzi item = LitePal.where(StringDecryptor.decrypt("")).limit(1).offset(index).findFirst(Juzi.class);
                 if(item != null){
                     mWidgetContent = new WidgetContent();
-                    mWidgetContent.type = ConfigLevels.levelThree;
+                    mWidgetContent.type = ConfigLevels.typeJuzi;
                     mWidgetContent.id = item.id;
                     mWidgetContent.message = item.msg;
                     mWidgetContent.title = "";
                     mWidgetContent.author = "";
                 }
-            } else if (fengge.type == ConfigLevels.levelFour) {
+            } else if (fengge.type == ConfigLevels.typeMingju) {
                 //名句
                 int total = LitePal.where(StringDecryptor.decrypt("")).count(Mingju.class);
                 if (total == 0) {
@@ -69,13 +69,13 @@ public class WidgetContentLoader {
                 Mingju item = LitePal.where(StringDecryptor.decrypt("")).limit(1).offset(index).findFirst(Mingju.class);
                 if(item!=null){
                     mWidgetContent = new WidgetContent();
-                    mWidgetContent.type = ConfigLevels.levelFour;
+                    mWidgetContent.type = ConfigLevels.typeMingju;
                     mWidgetContent.id = item.id;
                     mWidgetContent.message = item.msg;
                     mWidgetContent.title = "";
                     mWidgetContent.author = StringDecryptor.decrypt("")+item.getZuozhe().name;
                 }
-            } else if (fengge.type == ConfigLevels.levelTwo) {
+            } else if (fengge.type == ConfigLevels.typeChengyu) {
                 //成语
                 int total = LitePal.where(StringDecryptor.decrypt("")).count(Chengyu.class);
                 if (total == 0) {
@@ -91,7 +91,7 @@ public class WidgetContentLoader {
                 Chengyu item = LitePal.where(StringDecryptor.decrypt("")).limit(1).offset(index).findFirst(Chengyu.class);
                 if(item!=null){
                     mWidgetContent = new WidgetContent();
-                    mWidgetContent.type = ConfigLevels.levelTwo;
+                    mWidgetContent.type = ConfigLevels.typeChengyu;
                     mWidgetContent.id = item.id;
                     mWidgetContent.message = item.msg;
                     mWidgetContent.title = item.name;
@@ -116,7 +116,7 @@ public class WidgetContentLoader {
                     Gushi gushi = LitePal.where(StringDecryptor.decrypt(""), fenggeTo.wid+"").findFirst(Gushi.class);
                     if (gushi != null) {
                         mWidgetContent = new WidgetContent();
-                        mWidgetContent.type = ConfigLevels.levelOne;
+                        mWidgetContent.type = ConfigLevels.typeGushi;
                         mWidgetContent.id = gushi.id;
                         mWidgetContent.message = gushi.msg;
                         mWidgetContent.title = gushi.name;

@@ -38,7 +38,7 @@ public class CDetailsActivity extends XActivity implements View.OnClickListener 
         }
         long time = System.currentTimeMillis();
         Jilu jilu = new Jilu();
-        jilu.type = ConfigLevels.levelTwo;
+        jilu.type = ConfigLevels.typeChengyu;
         jilu.zuozheID = 0;
         jilu.chaodaiID = 0;
         jilu.wid = idiom.chengyuID;
@@ -96,7 +96,7 @@ public class CDetailsActivity extends XActivity implements View.OnClickListener 
             } else {
                 long time = System.currentTimeMillis();
                 Shoucang shoucang = new Shoucang();
-                shoucang.type = ConfigLevels.levelTwo;
+                shoucang.type = ConfigLevels.typeChengyu;
                 shoucang.shoucangID = time;
                 shoucang.wid = idiom.chengyuID;
                 shoucang.time = time;

@@ -100,7 +100,7 @@ public class CollectionsActivity extends XActivity {
             for (Shoucang shoucang : shoucangList) {
                 long cid = shoucang.wid;
                 Integer type = shoucang.type;
-                if (type == ConfigLevels.levelOne) {
+                if (type == ConfigLevels.typeGushi) {
                     Gushi gushi = LitePal.where(StringDecryptor.decrypt(""),cid+"")
                             .findFirst(Gushi.class);
                     if (gushi != null) {
@@ -117,7 +117,7 @@ public class CollectionsActivity extends XActivity {
                         gushi.shoucang=gushi.isShoucang();
                         loaded.add(new MultiItem(R.layout.recommend_gushi_view_item, gushi, gushiBinder));
                     }
-                } else if (type == ConfigLevels.levelTwo) {
+                } else if (type == ConfigLevels.typeChengyu) {
                     Chengyu chengyu = LitePal.where(StringDecryptor.decrypt(""),cid+"")
                             .findFirst(Chengyu.class);
                     if (chengyu != null) {
@@ -126,7 +126,7 @@ public class CollectionsActivity extends XActivity {
                         chengyu.shoucang=chengyu.isShoucang();
                         loaded.add(new MultiItem(R.layout.recommend_chengyu_view_item, chengyu, chengyuBinder));
                     }
-                } else if (type == ConfigLevels.levelThree) {
+                } else if (type == ConfigLevels.typeJuzi) {
                     Juzi juzi = LitePal.where(StringDecryptor.decrypt(""),cid+"")
                             .findFirst(Juzi.class);
                     if (juzi != null) {
@@ -135,7 +135,7 @@ public class CollectionsActivity extends XActivity {
                         juzi.shoucang=juzi.isShoucang();
                         loaded.add(new MultiItem(R.layout.recommend_juzi_view_item, juzi, juziBinder));
                     }
-                } else if (type == ConfigLevels.levelFour) {
+                } else if (type == ConfigLevels.typeMingju) {
                     Mingju mingju = LitePal.where(StringDecryptor.decrypt(""),cid+"")
                             .findFirst(Mingju.class);
                     if (mingju != null) {

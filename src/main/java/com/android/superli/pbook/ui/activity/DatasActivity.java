@@ -389,13 +389,13 @@ public class DatasActivity extends XActivity implements View.OnClickListener {
                 int i = 1;
                 for (ParsedRow vo : list) {
                     String msg = vo.msg;
-                    int type = ConfigLevels.levelOne;
+                    int type = ConfigLevels.typeGushi;
                     if (msg.equals(StringDecryptor.decrypt(""))) {
-                        type = ConfigLevels.levelThree;
+                        type = ConfigLevels.typeJuzi;
                     } else if (msg.equals(StringDecryptor.decrypt(""))) {
-                        type = ConfigLevels.levelFour;
+                        type = ConfigLevels.typeMingju;
                     } else if (msg.equals(StringDecryptor.decrypt(""))) {
-                        type = ConfigLevels.levelTwo;
+                        type = ConfigLevels.typeChengyu;
                     }
                     Fengge z = new Fengge();
                     z.fenggeID = i;

@@ -56,7 +56,7 @@ public class GDetailsActivity extends XActivity implements View.OnClickListener 
 
         long currentTime = System.currentTimeMillis();
         Jilu jilu = new Jilu();
-        jilu.type = ConfigLevels.levelOne;
+        jilu.type = ConfigLevels.typeGushi;
         jilu.zuozheID = gushi.zuozheID;
         jilu.chaodaiID = gushi.chaodaiID;
         jilu.wid = gushi.gushiID;
@@ -137,7 +137,7 @@ public class GDetailsActivity extends XActivity implements View.OnClickListener 
             } else {
                 long currentTime = System.currentTimeMillis();
                 Shoucang shoucang = new Shoucang();
-                shoucang.type = ConfigLevels.levelOne;
+                shoucang.type = ConfigLevels.typeGushi;
                 shoucang.shoucangID = currentTime;
                 shoucang.wid = gushi.gushiID;
                 shoucang.time = currentTime;
@@ -216,17 +216,17 @@ public class GDetailsActivity extends XActivity implements View.OnClickListener 
                 @Override
                 public void onClick(View v) {
                     Integer type = fengge.type;
-                    if (type.intValue() == ConfigLevels.levelThree) {//句子
+                    if (type.intValue() == ConfigLevels.typeJuzi) {//句子
                         ActivityStarter starter = ActivityStarter.from(GDetailsActivity.this);
                         starter.putSerializableExtra(StringDecryptor.decrypt(""), fengge);
                         starter.to(JuzisActivity.class);
                         starter.start();
-                    } else if (type.intValue() == ConfigLevels.levelFour) {//名句
+                    } else if (type.intValue() == ConfigLevels.typeMingju) {//名句
                         ActivityStarter starter = ActivityStarter.from(GDetailsActivity.this);
                         starter.putSerializableExtra(StringDecryptor.decrypt(""), fengge);
                         starter.to(MingjusActivity.class);
                         starter.start();
-                    } else if (type.intValue() == ConfigLevels.levelTwo) {//成语
+                    } else if (type.intValue() == ConfigLevels.typeChengyu) {//成语
                         ActivityStarter starter = ActivityStarter.from(GDetailsActivity.this);
                         starter.putSerializableExtra(StringDecryptor.decrypt(""), fengge);
                         starter.to(ChengyusActivity.class);

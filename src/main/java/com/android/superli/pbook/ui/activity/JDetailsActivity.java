@@ -36,7 +36,7 @@ public class JDetailsActivity extends XActivity implements View.OnClickListener 
 
         long currentTime = System.currentTimeMillis();
         Jilu jilu = new Jilu();
-        jilu.type = ConfigLevels.levelThree;
+        jilu.type = ConfigLevels.typeJuzi;
         jilu.zuozheID = 0L;
         jilu.chaodaiID = 0L;
         jilu.wid = juzi.juziID;
@@ -78,7 +78,7 @@ public class JDetailsActivity extends XActivity implements View.OnClickListener 
             } else {
                 long currentTime = System.currentTimeMillis();
                 Shoucang shoucang = new Shoucang();
-                shoucang.type = ConfigLevels.levelThree;
+                shoucang.type = ConfigLevels.typeJuzi;
                 shoucang.shoucangID = currentTime;
                 shoucang.wid = juzi.juziID;
                 shoucang.time = currentTime;

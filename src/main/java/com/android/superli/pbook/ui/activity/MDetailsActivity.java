@@ -39,7 +39,7 @@ public class MDetailsActivity extends XActivity implements View.OnClickListener 
 
         long currentTime = System.currentTimeMillis();
         Jilu jilu = new Jilu();
-        jilu.type = ConfigLevels.levelFour;
+        jilu.type = ConfigLevels.typeMingju;
         jilu.zuozheID = 0L;
         jilu.chaodaiID = 0L;
         jilu.wid = mingju.mingjuID;
@@ -81,7 +81,7 @@ public class MDetailsActivity extends XActivity implements View.OnClickListener 
             } else {
                 long currentTime = System.currentTimeMillis();
                 Shoucang shoucang = new Shoucang();
-                shoucang.type = ConfigLevels.levelFour;
+                shoucang.type = ConfigLevels.typeMingju;
                 shoucang.shoucangID = currentTime;
                 shoucang.wid = mingju.mingjuID;
                 shoucang.time = currentTime;

@@ -88,16 +88,16 @@ public class MainActivity extends XActivity<MainPresenter> {
         long id = intent.getLongExtra(StringDecryptor.decrypt(""), 0);
         Serializable content = null;
         Class<?> details = null;
-        if (type == ConfigLevels.levelOne) {
+        if (type == ConfigLevels.typeGushi) {
             content = LitePal.find(Gushi.class, id);
             details = GDetailsActivity.class;
-        } else if (type == ConfigLevels.levelTwo) {
+        } else if (type == ConfigLevels.typeChengyu) {
             content = LitePal.find(Chengyu.class, id);
             details = CDetailsActivity.class;
-        } else if (type == ConfigLevels.levelThree) {
+        } else if (type == ConfigLevels.typeJuzi) {
             content = LitePal.find(Juzi.class, id);
             details = JDetailsActivity.class;
-        } else if (type == ConfigLevels.levelFour) {
+        } else if (type == ConfigLevels.typeMingju) {
             content = LitePal.find(Mingju.class, id);
             details = MDetailsActivity.class;
         }

@@ -118,7 +118,7 @@ public class TypeSetActivity extends XActivity{
         // Removes the item and deletes the stored data belonging to its type
         final void deleteFengge(Fengge fengge) {
             removeItem(fengge);
-            if (fengge.type.intValue() == ConfigLevels.levelOne) {
+            if (fengge.type.intValue() == ConfigLevels.typeGushi) {
                 final long fenggeID = fengge.fenggeID;
                 final List<FenggeTo> fenggeToList = LitePal
                         .where(StringDecryptor.decrypt(""), fenggeID + "")
@@ -133,11 +133,11 @@ public class TypeSetActivity extends XActivity{
                     }
                     LitePal.deleteAll(FenggeTo.class, StringDecryptor.decrypt(""), fenggeID + "");
                 }
-            } else if (fengge.type.intValue() == ConfigLevels.levelTwo) {
+            } else if (fengge.type.intValue() == ConfigLevels.typeChengyu) {
                 LitePal.deleteAll(Chengyu.class);
-            } else if (fengge.type.intValue() == ConfigLevels.levelThree) {
+            } else if (fengge.type.intValue() == ConfigLevels.typeJuzi) {
                 LitePal.deleteAll(Juzi.class);
-            } else if (fengge.type.intValue() == ConfigLevels.levelFour){
+            } else if (fengge.type.intValue() == ConfigLevels.typeMingju){
                 LitePal.deleteAll(Mingju.class);
             }
             fengge.delete();

@@ -150,7 +150,7 @@ public class ChengyuAdpter extends SingleAdapter<Chengyu> {
                     long time = System.currentTimeMillis();
 
                     Shoucang shoucang = new Shoucang();
-                    shoucang.type = ConfigLevels.levelTwo;
+                    shoucang.type = ConfigLevels.typeChengyu;
                     shoucang.shoucangID = time;
                     shoucang.wid = chengyu.chengyuID;
                     shoucang.time = time;

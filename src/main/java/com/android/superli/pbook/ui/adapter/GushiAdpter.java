@@ -171,7 +171,7 @@ public class GushiAdpter extends SingleAdapter<Gushi> {
                     long time = System.currentTimeMillis();
 
                     Shoucang shoucang = new Shoucang();
-                    shoucang.type = ConfigLevels.levelOne;
+                    shoucang.type = ConfigLevels.typeGushi;
                     shoucang.shoucangID = time;
                     shoucang.wid = gushi.gushiID;
                     shoucang.time = time;

@@ -86,7 +86,7 @@ public class JuziAdpter extends SingleAdapter<Juzi> {
                 } else {
                     long current = System.currentTimeMillis();
                     Shoucang shoucang = new Shoucang();
-                    shoucang.type = ConfigLevels.levelThree;
+                    shoucang.type = ConfigLevels.typeJuzi;
                     shoucang.shoucangID = current;
                     shoucang.wid = juzi.juziID;
                     shoucang.time = current;

@@ -136,7 +136,7 @@ public class MingjuAdpter extends SingleAdapter<Mingju> {
                 } else {
                     long current = System.currentTimeMillis();
                     Shoucang shoucang = new Shoucang();
-                    shoucang.type = ConfigLevels.levelFour;
+                    shoucang.type = ConfigLevels.typeMingju;
                     shoucang.shoucangID = current;
                     shoucang.wid = mingju.mingjuID;
                     shoucang.time = current;

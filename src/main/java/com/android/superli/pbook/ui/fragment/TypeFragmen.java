@@ -101,15 +101,15 @@ public class TypeFragmen extends XFragment implements View.OnClickListener {
                 @Override
                 public void onClick(View v) {
                     Integer fenggeType = fengge.type;
-                    if (fenggeType.intValue() == ConfigLevels.levelThree){
+                    if (fenggeType.intValue() == ConfigLevels.typeJuzi){
                         ActivityStarter starter = ActivityStarter.from(TypeFragmen.this.getActivity());                        starter.putSerializableExtra(StringDecryptor.decrypt(""), fengge);
                         starter.to(JuzisActivity.class);
                         starter.start();
-                    }else if (fenggeType.intValue() == ConfigLevels.levelFour){
+                    }else if (fenggeType.intValue() == ConfigLevels.typeMingju){
                         ActivityStarter starter = ActivityStarter.from(TypeFragmen.this.getActivity());                        starter.putSerializableExtra(StringDecryptor.decrypt(""), fengge);
                         starter.to(MingjusActivity.class);
                         starter.start();
-                    }else if (fenggeType.intValue() == ConfigLevels.levelTwo){
+                    }else if (fenggeType.intValue() == ConfigLevels.typeChengyu){
                         ActivityStarter starter = ActivityStarter.from(TypeFragmen.this.getActivity());                        starter.putSerializableExtra(StringDecryptor.decrypt(""), fengge);
                         starter.to(ChengyusActivity.class);
                         starter.start();

@@ -63,18 +63,18 @@ public class ScreensTest {
     public void detailsScreensRecordHistoryAndSaveAFavouriteOfTheirType() {
         Chengyu chengyu = new Chengyu();
         chengyu.chengyuID = 21; chengyu.name = "画蛇添足"; chengyu.msg = "msg"; chengyu.shoucang = 0;
-        recordsHistoryAndFavourite(open(CDetailsActivity.class, chengyu), ConfigLevels.levelTwo, 21,
+        recordsHistoryAndFavourite(open(CDetailsActivity.class, chengyu), ConfigLevels.typeChengyu, 21,
                 R.id.collectButton, R.color.colorAccent);
 
         Juzi juzi = new Juzi();
         juzi.juziID = 31; juzi.msg = "海内存知己"; juzi.shoucang = 0;
         JDetailsActivity sentence = open(JDetailsActivity.class, juzi);
         assertEquals("海内存知己", ((TextView) sentence.findViewById(R.id.msgview)).getText().toString());
-        recordsHistoryAndFavourite(sentence, ConfigLevels.levelThree, 31, R.id.collect, R.color.lightBlack);
+        recordsHistoryAndFavourite(sentence, ConfigLevels.typeJuzi, 31, R.id.collect, R.color.lightBlack);
 
         Mingju mingju = new Mingju();
         mingju.mingjuID = 41; mingju.msg = "床前明月光"; mingju.shoucang = 0;
-        recordsHistoryAndFavourite(open(MDetailsActivity.class, mingju), ConfigLevels.levelFour, 41,
+        recordsHistoryAndFavourite(open(MDetailsActivity.class, mingju), ConfigLevels.typeMingju, 41,
                 R.id.collect, R.color.lightBlack);
     }
 

@@ -157,7 +157,7 @@ public class ItemBindingTest {
 
         List<Shoucang> saved = LitePal.findAll(Shoucang.class);
         assertEquals(1, saved.size());
-        assertEquals(Integer.valueOf(ConfigLevels.levelThree), saved.get(0).type);
+        assertEquals(Integer.valueOf(ConfigLevels.typeJuzi), saved.get(0).type);
         assertEquals(5, saved.get(0).wid);
         adapter.onBindViewHolder(h, 0);
         assertEquals(TintManager.get(context).getColorStateList(R.color.colorError).getDefaultColor(),

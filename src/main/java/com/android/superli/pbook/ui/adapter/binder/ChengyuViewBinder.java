@@ -133,7 +133,7 @@ public class ChengyuViewBinder implements ViewBinder<Chengyu> {
                 } else {
                     long timeMillis = System.currentTimeMillis();
                     Shoucang shoucang = new Shoucang();
-                    shoucang.type = ConfigLevels.levelTwo;
+                    shoucang.type = ConfigLevels.typeChengyu;
                     shoucang.shoucangID = timeMillis;
                     shoucang.wid = entity.chengyuID;
                     shoucang.time = timeMillis;

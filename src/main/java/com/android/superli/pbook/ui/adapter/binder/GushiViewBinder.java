@@ -155,7 +155,7 @@ public class GushiViewBinder implements ViewBinder<Gushi> {
                 } else {
                     long timeMillis = System.currentTimeMillis();
                     Shoucang shoucang = new Shoucang();
-                    shoucang.type = ConfigLevels.levelOne;
+                    shoucang.type = ConfigLevels.typeGushi;
                     shoucang.shoucangID = timeMillis;
                     shoucang.wid = entity.gushiID;
                     shoucang.time = timeMillis;

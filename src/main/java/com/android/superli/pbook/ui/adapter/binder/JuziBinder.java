@@ -95,7 +95,7 @@ public class JuziBinder implements ViewBinder<Juzi>
 				{
 					long currentTime = System.currentTimeMillis();
 					Shoucang shoucang = new Shoucang();
-					shoucang.type = ConfigLevels.levelThree;
+					shoucang.type = ConfigLevels.typeJuzi;
 					shoucang.shoucangID = currentTime;
 					shoucang.wid = juzi.juziID;
 					shoucang.time = currentTime;

@@ -136,7 +136,7 @@ public class MingjuViewBinder implements ViewBinder<Mingju> {
                 } else {
                     long timeMillis = System.currentTimeMillis();
                     Shoucang shoucang = new Shoucang();
-                    shoucang.type = ConfigLevels.levelFour;
+                    shoucang.type = ConfigLevels.typeMingju;
                     shoucang.shoucangID = timeMillis;
                     shoucang.wid = entity.mingjuID;
                     shoucang.time = timeMillis;
