@@ -21,7 +21,7 @@ public class AppsActivity extends XActivity<AppsPresenter> implements View.OnCli
     private StateManager stateManager;
 
     private void initViews() {
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
         adapter = new AppAdpter(this);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

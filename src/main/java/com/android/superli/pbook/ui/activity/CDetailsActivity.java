@@ -63,10 +63,10 @@ public class CDetailsActivity extends XActivity implements View.OnClickListener 
 
     @Override
     public void bindUI(View rootView) {
-        nameView = (TextView) findViewById(R.id.nameView);
-        annotationView = (TextView) findViewById(R.id.annotationView);
-        contentView = (TextView) findViewById(R.id.contentView);
-        collectButton = (TintImageView) findViewById(R.id.collectButton);
+        nameView = findViewById(R.id.nameView);
+        annotationView = findViewById(R.id.annotationView);
+        contentView = findViewById(R.id.contentView);
+        collectButton = findViewById(R.id.collectButton);
 
         ClickUtils.setDebouncedClickListener(findViewById(R.id.copyButton), this);
         ClickUtils.setDebouncedClickListener(findViewById(R.id.collectButton), this);

@@ -150,8 +150,8 @@ public class ChaodaiActivity extends XActivity {
 
     @Override
     public void bindUI(View rootView) {
-        searchBox = (EditText) findViewById(R.id.searchBox);
-        refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
+        searchBox = findViewById(R.id.searchBox);
+        refreshLayout = findViewById(R.id.refreshLayout);
         header = new MBezierRadarHeader(this);
         footer = new BallPulseFooter(this);
         refreshLayout.setRefreshHeader(header);
@@ -181,7 +181,7 @@ public class ChaodaiActivity extends XActivity {
             }
         });
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         adapter = new SuperAdapter(this, new int[] {R.layout.item_content, R.layout.item_gushi});
         recyclerView.setHasFixedSize(false);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

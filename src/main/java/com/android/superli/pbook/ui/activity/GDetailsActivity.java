@@ -104,12 +104,12 @@ public class GDetailsActivity extends XActivity implements View.OnClickListener 
     @Override
     public void bindUI(View view) {
         nameView = findViewById(R.id.title2);
-        zuozheView = (TextView) findViewById(R.id.zuozhe);
-        chaodaiView = (TextView) findViewById(R.id.chaodai);
-        msgView = (TextView) findViewById(R.id.msgview);
-        zhushiView = (TextView) findViewById(R.id.zhushi);
-        collectIcon = (TintImageView) findViewById(R.id.collect);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        zuozheView = findViewById(R.id.zuozhe);
+        chaodaiView = findViewById(R.id.chaodai);
+        msgView = findViewById(R.id.msgview);
+        zhushiView = findViewById(R.id.zhushi);
+        collectIcon = findViewById(R.id.collect);
+        recyclerView = findViewById(R.id.recycler_view);
 
         GridLayoutManager layoutManager = new GridLayoutManager(this, 4);
         recyclerView.setLayoutManager(layoutManager);
@@ -210,7 +210,7 @@ public class GDetailsActivity extends XActivity implements View.OnClickListener 
 
         @Override
         protected void bindItemAt(SuperViewHolder holder, final Fengge fengge, int position) {
-            TextView titleView = (TextView) holder.findView(R.id.title2);
+            TextView titleView = holder.findView(R.id.title2);
             titleView.setText(fengge.name);
             ClickUtils.setTouchScaleClickListener(holder.getItemView(), new View.OnClickListener() {
                 @Override

@@ -69,8 +69,8 @@ public class GushisActivity extends XActivity {
 
     @Override
     public void bindUI(View view) {
-        searchEdit = (EditText) findViewById(R.id.search_view);
-        refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
+        searchEdit = findViewById(R.id.search_view);
+        refreshLayout = findViewById(R.id.refreshLayout);
 
         header = new MBezierRadarHeader(this);
         footer = new BallPulseFooter(this);
@@ -99,7 +99,7 @@ public class GushisActivity extends XActivity {
             }
         });
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         gushiList = new ArrayList<>();
 
         adapter = new GushiAdpter(this);

@@ -60,7 +60,7 @@ public class JDetailsActivity extends XActivity implements View.OnClickListener 
     @Override
     public void bindUI(View view) {
         msgView = findViewById(R.id.msgview);
-        collectIcon = (TintImageView) findViewById(R.id.collect);
+        collectIcon = findViewById(R.id.collect);
 
         ClickUtils.setDebouncedClickListener(findViewById(R.id.copyMsgIcon), this);
         ClickUtils.setDebouncedClickListener(findViewById(R.id.collect), this);

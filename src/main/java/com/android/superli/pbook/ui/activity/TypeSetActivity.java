@@ -52,7 +52,7 @@ public class TypeSetActivity extends XActivity{
     }
 
     private void initRecyclerView() {
-        RecyclerView groupList = (RecyclerView) findViewById(R.id.recycler_view);
+        RecyclerView groupList = findViewById(R.id.recycler_view);
         final FunAdpter adapter = new FunAdpter(this);
         groupList.setHasFixedSize(true);
         groupList.setLayoutManager(new LinearLayoutManager(this));
@@ -94,7 +94,7 @@ public class TypeSetActivity extends XActivity{
 
         @Override
         protected void bindItemAt(SuperViewHolder holder, final Fengge fengge, int position) {
-            TextView name = (TextView) holder.findView(R.id.name);
+            TextView name = holder.findView(R.id.name);
             name.setText(fengge.name);
 
             View deleteButton = holder.findView(R.id.action_bar);

@@ -174,9 +174,9 @@ public class ZuozheActivity extends XActivity{
 
     @Override
     public void bindUI(View view) {
-        searchEdit = (EditText) findViewById(R.id.list_search_edit);
+        searchEdit = findViewById(R.id.list_search_edit);
 
-        refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
+        refreshLayout = findViewById(R.id.refreshLayout);
         header = new MBezierRadarHeader(ZuozheActivity.this);
         footer = new BallPulseFooter(ZuozheActivity.this);
         refreshLayout.setRefreshHeader(header);
@@ -205,7 +205,7 @@ public class ZuozheActivity extends XActivity{
             }
         });
 
-        recyclerView = (RecyclerView) findViewById(R.id.list_recyclerview);
+        recyclerView = findViewById(R.id.list_recyclerview);
         adapter = new SuperAdapter(ZuozheActivity.this,
                 new int[]{
                         R.layout.zz_item,

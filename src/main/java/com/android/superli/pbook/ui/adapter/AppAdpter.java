@@ -24,10 +24,10 @@ public class AppAdpter extends SingleAdapter<AppSoftware> {
     @Override
     protected void bindItemAt(SuperViewHolder holder, AppSoftware item, int position) {
         super.bindItemAt(holder, item, position);
-        ImageView icImg = (ImageView) holder.findView(R.id.icImg);
-        TextView nameText = (TextView) holder.findView(R.id.nameText);
-        TextView summText = (TextView) holder.findView(R.id.summText);
-        TextView textView = (TextView) holder.findView(R.id.textView);
+        ImageView icImg = holder.findView(R.id.icImg);
+        TextView nameText = holder.findView(R.id.nameText);
+        TextView summText = holder.findView(R.id.summText);
+        TextView textView = holder.findView(R.id.textView);
         View downBtn = holder.findView(R.id.downBtn);
 
         // 加载icon

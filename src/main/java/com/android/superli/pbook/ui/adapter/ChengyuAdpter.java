@@ -36,10 +36,10 @@ public class ChengyuAdpter extends SingleAdapter<Chengyu> {
     @Override
     protected void bindItemAt(SuperViewHolder holder, Chengyu chengyu, int position) {
 
-        TextView nameText = (TextView) holder.findView(R.id.nameText);
-        TextView zhushiText = (TextView) holder.findView(R.id.zhushiText);
-        TextView msgText = (TextView) holder.findView(R.id.msgText);
-        TintImageView arrowImg = (TintImageView) holder.findView(R.id.iv_arrow);
+        TextView nameText = holder.findView(R.id.nameText);
+        TextView zhushiText = holder.findView(R.id.zhushiText);
+        TextView msgText = holder.findView(R.id.msgText);
+        TintImageView arrowImg = holder.findView(R.id.iv_arrow);
 
         nameText.setText(chengyu.name);
         zhushiText.setText(chengyu.zhushi);
@@ -125,7 +125,7 @@ public class ChengyuAdpter extends SingleAdapter<Chengyu> {
             }
         });
 
-        TintImageView collectImg = (TintImageView) holder.findView(R.id.shoucangBtn);
+        TintImageView collectImg = holder.findView(R.id.shoucangBtn);
         if (chengyu.shoucang == 1){
             // 设置收藏图标
             collectImg.setImageResource(R.drawable.ic_collect_bold);

@@ -37,11 +37,11 @@ public class GushiAdpter extends SingleAdapter<Gushi> {
     @Override
     protected void bindItemAt(SuperViewHolder holder, Gushi gushi, int position) {
 
-        TextView nameText = (TextView) holder.findView(R.id.nameText);
-        TextView zuozheText = (TextView) holder.findView(R.id.zuozheText);
-        TextView chaodaiText = (TextView) holder.findView(R.id.leixingText);
-        TextView msgText = (TextView) holder.findView(R.id.msgText);
-        TintImageView arrowImg = (TintImageView) holder.findView(R.id.iv_arrow);
+        TextView nameText = holder.findView(R.id.nameText);
+        TextView zuozheText = holder.findView(R.id.zuozheText);
+        TextView chaodaiText = holder.findView(R.id.leixingText);
+        TextView msgText = holder.findView(R.id.msgText);
+        TintImageView arrowImg = holder.findView(R.id.iv_arrow);
 
         nameText.setText(gushi.name.trim());
         chaodaiText.setText(gushi.chaodai);
@@ -146,7 +146,7 @@ public class GushiAdpter extends SingleAdapter<Gushi> {
             }
         });
 
-        TintImageView shoucangBtn = (TintImageView) holder.findView(R.id.shoucangBtn);
+        TintImageView shoucangBtn = holder.findView(R.id.shoucangBtn);
         if (gushi.shoucang == 1){
             // 设置收藏图标
             shoucangBtn.setImageResource(R.drawable.ic_collect_bold);

@@ -81,7 +81,7 @@ public class PrivacyDialog extends MDialogFragment implements View.OnClickListen
 		View button_confirm = view.findViewById(R.id.button_confirm);
 		ClickUtils.setTouchScaleClickListener(button_cancel, this);
 		ClickUtils.setTouchScaleClickListener(button_confirm, this);
-		TextView textView = (TextView)view.findViewById(R.id.message);
+		TextView textView = view.findViewById(R.id.message);
 		String message = String.format(getString(R.string.tip_privacy));
 		String secrite = getString(R.string.tip_privacy_secret);
 		String note = getString(R.string.tip_privacy_default);

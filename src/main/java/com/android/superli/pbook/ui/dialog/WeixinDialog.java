@@ -66,7 +66,7 @@ public class WeixinDialog extends MDialogFragment implements View.OnClickListene
 		View button_confirm = view.findViewById(R.id.button_confirm);
 		ClickUtils.setTouchScaleClickListener(button_cancel, this);
 		ClickUtils.setTouchScaleClickListener(button_confirm, this);
-		TextView messageView = (TextView)view.findViewById(R.id.message);
+		TextView messageView = view.findViewById(R.id.message);
 		String message = String.format(getString(R.string.tip_personal_sync));
 		messageView.setText(message);
 	}

@@ -196,7 +196,7 @@ public class HomeFragmen extends XFragment implements View.OnClickListener {
     public void bindUI(View mContentView) {
         ClickUtils.setDebouncedClickListener(mContentView.findViewById(R.id.img_more), this);
 
-        refreshLayout = (RefreshLayout) mContentView.findViewById(R.id.refreshLayout);
+        refreshLayout = mContentView.findViewById(R.id.refreshLayout);
         header = new MBezierRadarHeader(getActivity());
         footer = new BallPulseFooter(getActivity());
         refreshLayout.setRefreshHeader(header);
@@ -219,7 +219,7 @@ public class HomeFragmen extends XFragment implements View.OnClickListener {
             }
         });
 
-        recyclerView = (RecyclerView) mContentView.findViewById(R.id.recyclerView);
+        recyclerView = mContentView.findViewById(R.id.recyclerView);
         adapter = new SuperAdapter(getActivity(), new int[]{R.layout.item_gushi, R.layout.item_chengyu,
         R.layout.item_juzi, R.layout.item_mingju});
         recyclerView.setHasFixedSize(false);

@@ -67,7 +67,7 @@ public class TypeFragmen extends XFragment implements View.OnClickListener {
     public void bindUI(View mContentView) {
         ClickUtils.setDebouncedClickListener(mContentView.findViewById(R.id.img_more), this);
 
-        recyclerView = (RecyclerView) mContentView.findViewById(R.id.recyclerView);
+        recyclerView = mContentView.findViewById(R.id.recyclerView);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 4);
         recyclerView.setLayoutManager(gridLayoutManager);
 
@@ -94,7 +94,7 @@ public class TypeFragmen extends XFragment implements View.OnClickListener {
 
         @Override
         protected void bindItemAt(SuperViewHolder holder, final Fengge fengge, int position) {
-            TextView tv_name = (TextView) holder.findView(R.id.tv_name);
+            TextView tv_name = holder.findView(R.id.tv_name);
             tv_name.setText(fengge.name);
             View contentView = holder.getItemView();
             ClickUtils.setTouchScaleClickListener(contentView, new View.OnClickListener() {

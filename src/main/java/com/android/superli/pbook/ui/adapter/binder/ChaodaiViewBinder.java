@@ -19,8 +19,8 @@ public class ChaodaiViewBinder implements ViewBinder<Chaodai> {
 
     @Override
     public void bind(Context context, SuperViewHolder holder, Chaodai entity, int position) {
-        TextView name = (TextView) holder.findView(R.id.name);
-        TextView msg = (TextView) holder.findView(R.id.msg);
+        TextView name = holder.findView(R.id.name);
+        TextView msg = holder.findView(R.id.msg);
         name.setText(entity.name);
         msg.setText(Html.fromHtml(entity.msg));
 

@@ -39,10 +39,10 @@ public class ChengyuViewBinder implements ViewBinder<Chengyu> {
 
     @Override
     public void bind(Context context, SuperViewHolder holder, Chengyu entity, int position) {
-        TextView name = (TextView) holder.findView(R.id.name);
-        TextView zhushi = (TextView) holder.findView(R.id.zhushi);
-        TextView msg = (TextView) holder.findView(R.id.msg);
-        TintImageView msgShow = (TintImageView) holder.findView(R.id.msg_show);
+        TextView name = holder.findView(R.id.name);
+        TextView zhushi = holder.findView(R.id.zhushi);
+        TextView msg = holder.findView(R.id.msg);
+        TintImageView msgShow = holder.findView(R.id.msg_show);
 
         name.setText(entity.name);
         zhushi.setText(entity.zhushi);
@@ -115,7 +115,7 @@ public class ChengyuViewBinder implements ViewBinder<Chengyu> {
             }
         });
 
-        TintImageView shoucang = (TintImageView) holder.findView(R.id.shoucang);
+        TintImageView shoucang = holder.findView(R.id.shoucang);
         if (entity.shoucang == 1) {
             shoucang.setImageResource(R.drawable.icon_shoucang1);
             shoucang.setImageTintList(R.color.red);

@@ -41,11 +41,11 @@ public class GushiViewBinder implements ViewBinder<Gushi> {
 
     @Override
     public void bind(Context context, SuperViewHolder holder, Gushi entity, int position) {
-        TextView name = (TextView) holder.findView(R.id.name);
-        TextView zuozhe = (TextView) holder.findView(R.id.zuozhe);
-        TextView chaodai = (TextView) holder.findView(R.id.chaodai);
-        TextView msg = (TextView) holder.findView(R.id.msg);
-        TintImageView msgShow = (TintImageView) holder.findView(R.id.msg_show);
+        TextView name = holder.findView(R.id.name);
+        TextView zuozhe = holder.findView(R.id.zuozhe);
+        TextView chaodai = holder.findView(R.id.chaodai);
+        TextView msg = holder.findView(R.id.msg);
+        TintImageView msgShow = holder.findView(R.id.msg_show);
 
         name.setText(entity.name);
         chaodai.setText(entity.chaodai);
@@ -137,7 +137,7 @@ public class GushiViewBinder implements ViewBinder<Gushi> {
             }
         });
 
-        TintImageView shoucang = (TintImageView) holder.findView(R.id.shoucang);
+        TintImageView shoucang = holder.findView(R.id.shoucang);
         if (entity.shoucang == 1) {
             shoucang.setImageResource(R.drawable.icon_shoucang1);
             shoucang.setImageTintList(R.color.red);

@@ -38,7 +38,7 @@ public class JuziBinder implements ViewBinder<Juzi>
 	@Override
 	public void bind(Context context, SuperViewHolder holder, final Juzi juzi, int position)
 	{
-		TextView textViewContent = (TextView)holder.findView(R.id.textview_juzi_content);
+		TextView textViewContent = holder.findView(R.id.textview_juzi_content);
 		textViewContent.setText(Html.fromHtml(juzi.msg));
 		ClickUtils.setDebouncedClickListener(holder.getItemView(), new View.OnClickListener()
 		{
@@ -70,7 +70,7 @@ public class JuziBinder implements ViewBinder<Juzi>
 				ToastUtils.showShort(StringDecryptor.decrypt(""));
 			}
 		});
-		TintImageView ivShoucang = (TintImageView)holder.findView(R.id.ivShoucang);
+		TintImageView ivShoucang = holder.findView(R.id.ivShoucang);
 		if (juzi.shoucang == 1)
 		{
 			ivShoucang.setImageResource(R.drawable.aa_icon26);

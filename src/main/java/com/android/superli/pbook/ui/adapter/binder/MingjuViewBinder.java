@@ -42,10 +42,10 @@ public class MingjuViewBinder implements ViewBinder<Mingju> {
 
     @Override
     public void bind(Context context, SuperViewHolder holder, Mingju entity, int position) {
-        TextView name = (TextView) holder.findView(R.id.name);
-        TextView zuozhe = (TextView) holder.findView(R.id.zuozhe);
-        TextView chaodai = (TextView) holder.findView(R.id.chaodai);
-        TextView msg = (TextView) holder.findView(R.id.msg);
+        TextView name = holder.findView(R.id.name);
+        TextView zuozhe = holder.findView(R.id.zuozhe);
+        TextView chaodai = holder.findView(R.id.chaodai);
+        TextView msg = holder.findView(R.id.msg);
 
         name.setText(entity.title);
         zuozhe.setText(entity.zuozhe);
@@ -118,7 +118,7 @@ public class MingjuViewBinder implements ViewBinder<Mingju> {
             }
         });
 
-        TintImageView shoucang = (TintImageView) holder.findView(R.id.shoucang);
+        TintImageView shoucang = holder.findView(R.id.shoucang);
         if (entity.shoucang == 1) {
             shoucang.setImageResource(R.drawable.icon_shoucang1);
             shoucang.setImageTintList(R.color.red);

@@ -22,8 +22,8 @@ public class ZuozheBinder implements ViewBinder<Zuozhe>
 	@Override
 	public void bind(Context context, SuperViewHolder holder, Zuozhe zuozhe, int position)
 	{
-		TextView tvZuozheName = (TextView)holder.findView(R.id.title);
-		TextView tvZuozheContent = (TextView)holder.findView(R.id.textview_juzi_content);
+		TextView tvZuozheName = holder.findView(R.id.title);
+		TextView tvZuozheContent = holder.findView(R.id.textview_juzi_content);
 
 		tvZuozheName.setText(zuozhe.name);
 		tvZuozheContent.setText(Html.fromHtml(zuozhe.msg));
