@@ -3,7 +3,6 @@ package com.android.superli.pbook.presenter;
 import com.alibaba.fastjson.JSON;
 import com.android.base.http.HttpClient;
 import com.android.base.http.model.HttpResponse;
-import com.android.base.http.request.ExecutableRequest;
 import com.android.base.http.request.base.BaseRequest;
 import com.android.base.mvp.BasePresenter;
 import com.android.superli.pbook.ResponseHandler;
@@ -19,7 +18,7 @@ public class UpdateLogPresenter extends BasePresenter<UpdateLogActivity> {
         BaseRequest request = HttpClient.request(StringDecryptor
                 .decrypt(""));
         request.tag(this);
-        ((ExecutableRequest) request).execute(new ResponseHandler() {
+        request.execute(new ResponseHandler() {
             @Override
             public void onSuccess(HttpResponse<String> response) {
                 String                   data = response.body();

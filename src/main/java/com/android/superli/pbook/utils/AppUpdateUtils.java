@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.base.mvp.XActivity;
 import com.android.base.http.HttpClient;
 import com.android.base.http.model.HttpResponse;
-import com.android.base.http.request.ExecutableRequest;
 import com.android.base.http.request.base.BaseRequest;
 import com.android.base.utils.ClickUtils;
 import com.android.superli.pbook.R;
@@ -36,8 +35,7 @@ public class AppUpdateUtils {
         String url = StringDecryptor.decrypt("");
         BaseRequest request = HttpClient.request(url);
         request.tag(context);
-        ExecutableRequest httpRequest = (ExecutableRequest) request;
-        httpRequest.execute(new ResponseHandler() {
+        request.execute(new ResponseHandler() {
 
             @Override
             public void onSuccess(HttpResponse<String> response) {
@@ -90,7 +88,7 @@ public class AppUpdateUtils {
                 if (updateLogs == null || updateLogs.size() < 1) {
                     return;
                 }
-                UpdateLog log = (UpdateLog) updateLogs.get(0);
+                UpdateLog log = updateLogs.get(0);
                 Intent intent = new Intent();
                 intent.setAction(StringDecryptor.decrypt(""));
                 intent.setData(Uri.parse(log.shop_url));

@@ -188,7 +188,7 @@ public class ChaodaiActivity extends XActivity {
         recyclerView.setAdapter(adapter);
 
         items = new ArrayList<>();
-        adapter.setItems((ArrayList<MultiItem>) items);
+        adapter.setItems(items);
         gushiBinder = new GushiViewBinder(this, adapter);
         chaodaiBinder = new ChaodaiViewBinder(this, adapter);
 

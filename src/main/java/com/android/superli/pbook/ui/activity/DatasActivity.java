@@ -7,7 +7,6 @@ import android.view.View;
 import com.android.base.log.Logger;
 import com.android.base.http.model.HttpResponse;
 import com.android.base.http.HttpClient;
-import com.android.base.http.request.ExecutableRequest;
 import com.android.base.http.request.base.BaseRequest;
 import com.android.base.mvp.XActivity;
 import com.android.base.utils.ClickUtils;
@@ -97,7 +96,7 @@ public class DatasActivity extends XActivity implements View.OnClickListener {
 
             }
         };
-        ((ExecutableRequest) request).execute(callback);
+        request.execute(callback);
     }
 
     private String getChaodaiMsg(String name) {
@@ -156,7 +155,7 @@ public class DatasActivity extends XActivity implements View.OnClickListener {
 
             }
         };
-        ((ExecutableRequest) request).execute(callback);
+        request.execute(callback);
     }
 
     /**
@@ -215,7 +214,7 @@ public class DatasActivity extends XActivity implements View.OnClickListener {
 
             }
         };
-        ((ExecutableRequest) request).execute(callback);
+        request.execute(callback);
     }
 
     /**
@@ -371,7 +370,7 @@ public class DatasActivity extends XActivity implements View.OnClickListener {
 
             }
         };
-        ((ExecutableRequest) request).execute(callback);
+        request.execute(callback);
     }
 
     /**
@@ -419,7 +418,7 @@ public class DatasActivity extends XActivity implements View.OnClickListener {
 
             }
         };
-        ((ExecutableRequest) request).execute(callback);
+        request.execute(callback);
     }
 
     /**
@@ -446,7 +445,7 @@ public class DatasActivity extends XActivity implements View.OnClickListener {
 
             }
         };
-        ((ExecutableRequest) request).execute(callback);
+        request.execute(callback);
     }
 
     /**
@@ -510,7 +509,7 @@ public class DatasActivity extends XActivity implements View.OnClickListener {
 
             }
         };
-        ((ExecutableRequest) request).execute(callback);
+        request.execute(callback);
     }
 
     /**

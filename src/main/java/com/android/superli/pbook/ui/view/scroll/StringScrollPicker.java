@@ -71,8 +71,6 @@ public class StringScrollPicker extends ScrollPickerView<CharSequence> {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        int baseWidth = getMeasuredWidth();
-        int baseHeight = getMeasuredHeight();
         if (maxLineWidth<0){
             maxLineWidth = getItemWidth();
         }
